@@ -1,0 +1,281 @@
+package com.nordedex.motupatlutrainpuzzle;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.nordedex.admobnsdk.NSDKAdMob;
+
+/**
+ * Pause menu overlay. It slides a panel in from above and takes a tap on Continue, Level or Home.
+ * It slides the panel out and only then applies the chosen action.
+ */
+public class BackButtonPress {
+
+    Paint pausePaint = new Paint();
+    Paint whiteStrokePausePaint = new Paint();
+    Paint ppaint = new Paint();
+    Paint stpaint = new Paint();
+    RectF rectBack;
+
+    static boolean isBackResume = false;
+
+    /**
+     * Called every frame while paused. slideY shifts every element upward and drops by displayH/32
+     * per frame, so with displayH 1280 the panel moves 40 px per frame.
+     */
+    public void drawbutton(Canvas canvas) {
+        blockW = ApplicationView.displayH / 11.0f;
+        blockH = blockW;
+        // Slide-in stops once slideY reaches 0, or just below it, since the last step can
+        // overshoot by up to one step. isFirstSliding stays true afterwards and marks the menu as
+        // accepting taps.
+        if (isFirstSliding) {
+            if (slideY > 0) {
+                slideY = (int) (slideY - ApplicationView.displayH * .03125f);
+            }
+        }
+        // Slide-out starts on a release over a button. slideY goes negative and moves the panel
+        // down until it is its own height plus 1.5 blocks past its resting place. With displayH
+        // 1100, blockH is 100, so the extra is 150 px.
+        if (isSecondSliding) {
+            if (slideY > -(LoadImage.levelcomp.getHeight() + blockH * 1.5)) {
+                slideY = (int) (slideY - ApplicationView.displayH * .03125f);
+            } else {
+                if (isSecondSliding) {
+                    isSecondSliding = false;
+                }
+            }
+        }
+        ppaint.setColor(Color.BLACK);
+        ppaint.setAlpha(150);
+        // Dims the game behind the menu with black at alpha 150 of 255.
+        canvas.drawRect(new Rect(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), ppaint);
+
+        canvas.drawBitmap(LoadImage.levelcomp, ApplicationView.displayW * .2f, ApplicationView.displayH * .1f - slideY, null);
+
+        // menubar1 is the pressed look, shown between ACTION_DOWN and ACTION_UP.
+        if (!isResumeBtnPressed) {
+            canvas.drawBitmap(LoadImage.menubar,
+                    (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .34) - slideY), null);
+        } else {
+            canvas.drawBitmap(LoadImage.menubar1,
+                    (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .34) - slideY), null);
+        }
+
+        if (!isLevelBtnPressed) {
+            canvas.drawBitmap(LoadImage.menubar,
+                    (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .47) - slideY), null);
+        } else {
+            canvas.drawBitmap(LoadImage.menubar1,
+                    (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .47) - slideY), null);
+        }
+
+        if (!isHomeBtnPressed) {
+            canvas.drawBitmap(LoadImage.menubar,
+                    (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .6) - slideY), null);
+        } else {
+            canvas.drawBitmap(LoadImage.menubar1,
+                    (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .6) - slideY), null);
+        }
+
+        // Labels are drawn after the bars so they sit on top.
+        backtdraw(canvas);
+        // Once the menu has slid away, act on the button that was released
+        if (!isSecondSliding) {
+            // Reached only in frames after slide-out has ended. px and py hold the ACTION_UP
+            // position, and the rects were last built at that release, so this test matches the
+            // button that started the slide.
+            if (!isFirstSliding) {
+
+                if (resume.contains(px, py)) {
+                    ApplicationView.backmove = false;
+                    ApplicationView.isBackButtonPress = false;
+                    ApplicationView.isTouchEnable = true;
+                    ApplicationView.isUpdate = true;
+                    // Each branch restores the starting slideY and re-enters slide-in, so the next
+                    // pause starts hidden above the screen.
+                    slideY = (int) (LoadImage.levelcomp.getHeight() + ApplicationView.displayH * .1f);
+                    isFirstSliding = true;
+                    isSecondSliding = false;
+                } else if (home.contains(px, py)) {
+                    // Home and Level both clear level results and request a level reset. They
+                    // differ only in which page is shown next.
+                    ApplicationView.islevelCleared = false;
+                    ApplicationView.isLevelFailed = false;
+                    ApplicationView.resetGameLevel = true;
+                    ApplicationView.isBackButtonPress = false;
+                    ApplicationView.isTouchEnable = true;
+                    ApplicationView.isPlayingMode = false;
+                    ApplicationView.ishomepage = true;
+                    ApplicationView.backmove = false;
+                    ApplicationView.isUpdate = true;
+                    slideY = (int) (LoadImage.levelcomp.getHeight() + ApplicationView.displayH * .1f);
+                    isFirstSliding = true;
+                    isSecondSliding = false;
+                } else if (level.contains(px, py)) {
+                    ApplicationView.islevelCleared = false;
+                    ApplicationView.isLevelFailed = false;
+                    ApplicationView.resetGameLevel = true;
+                    ApplicationView.isBackButtonPress = false;
+                    ApplicationView.isTouchEnable = true;
+                    ApplicationView.isPlayingMode = false;
+                    ApplicationView.ishomepage = false;
+                    ApplicationView.backmove = false;
+                    ApplicationView.isPageLevel = true;
+                    ApplicationView.isUpdate = true;
+                    slideY = (int) (LoadImage.levelcomp.getHeight() + ApplicationView.displayH * .1f);
+                    isFirstSliding = true;
+                    isSecondSliding = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Each label is drawn twice at one spot: first an outline with pausePaint (stroke, white),
+     * then a fill with whiteStrokePausePaint in strokeColor. Text sizes are set again at the top
+     * because this method ends with them at the smaller item size.
+     */
+    private void backtdraw(Canvas canvas) {
+        pausePaint.setTextSize(ApplicationView.displayH / 15f);
+        pausePaint.setAntiAlias(true);
+        pausePaint.setSubpixelText(true);
+        pausePaint.setStyle(Paint.Style.STROKE);
+
+        pausePaint.setStrokeWidth(3);
+        whiteStrokePausePaint.setTextSize(ApplicationView.displayH / 15f);
+        whiteStrokePausePaint.setAntiAlias(true);
+        whiteStrokePausePaint.setSubpixelText(true);
+        whiteStrokePausePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
+        pausePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
+
+        whiteStrokePausePaint.setTypeface(AppActivity.text);
+        pausePaint.setTypeface(AppActivity.text);
+
+        // Centred by subtracting half the measured width from mid-screen.
+        canvas.drawText(ApplicationView.ctx.getString(R.string.pause), (float) (((ApplicationView.displayW*.5f)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.pause))*.5))
+                , (float) (ApplicationView.displayH * .32 - slideY), pausePaint);
+
+        canvas.drawText(ApplicationView.ctx.getString(R.string.pause), (float) (((ApplicationView.displayW*.5f)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.pause))*.5))
+                , (float) (ApplicationView.displayH * .32 - slideY), whiteStrokePausePaint);
+
+        whiteStrokePausePaint.setTextSize(ApplicationView.displayH / 22f);
+        pausePaint.setTextSize(ApplicationView.displayH / 22f);
+
+        // Item baselines sit 0.07 of the display height below their bar tops (.34, .47, .6), which
+        // places each label on its bar.
+        canvas.drawText(ApplicationView.ctx.getString(R.string.contInue),
+                (float) (((ApplicationView.displayW*.5f)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.contInue))*.5))
+                , (float) (ApplicationView.displayH * .41 - slideY), pausePaint);
+
+        canvas.drawText(ApplicationView.ctx.getString(R.string.contInue),
+                (float) (((ApplicationView.displayW*.5f)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.contInue))*.5))
+                , (float) (ApplicationView.displayH * .41 - slideY), whiteStrokePausePaint);
+
+        canvas.drawText(ApplicationView.ctx.getString(R.string.Level),
+                (float) (((ApplicationView.displayW*.5f)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.Level))*.5))
+                , (float) (ApplicationView.displayH * .54 - slideY), pausePaint);
+
+        canvas.drawText(ApplicationView.ctx.getString(R.string.Level),
+                (float) (((ApplicationView.displayW*.5f)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.Level))*.5))
+                , (float) (ApplicationView.displayH * .54 - slideY), whiteStrokePausePaint);
+
+        canvas.drawText(ApplicationView.ctx.getString(R.string.home),
+                (float) (((ApplicationView.displayW*.5)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.home))*.5))
+                , (float) (ApplicationView.displayH * .67 - slideY), pausePaint);
+
+        canvas.drawText(ApplicationView.ctx.getString(R.string.home),
+                (float) (((ApplicationView.displayW*.5)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.home))*.5))
+                , (float) (ApplicationView.displayH * .67 - slideY), whiteStrokePausePaint);
+
+
+    }
+
+    boolean isHomeBtnPressed = false, isResumeBtnPressed = false, isLevelBtnPressed = false;
+    static Rect home, resume, level, retry;
+    int px = 0, py = 0;
+    boolean isFirstSliding = true;
+    boolean isSecondSliding;
+    /**
+     * Starts above the screen: panel height plus a tenth of the display height, the same value
+     * restored after each action.
+     */
+    int slideY = (int) (LoadImage.levelcomp.getHeight() + ApplicationView.displayH * .1f);
+    float blockW, blockH;
+
+    /**
+     * Always returns true, so every touch is consumed while the menu is up. Taps count only during
+     * or after slide-in, never during slide-out.
+     */
+    public boolean backtouch(MotionEvent charmEvent) {
+        if (isFirstSliding) {
+            if (!isSecondSliding) {
+                // Hit rects are rebuilt from the current slideY on each event so they follow the
+                // moving bars. They keep their ACTION_UP values for the later check in drawbutton.
+                resume = new Rect((int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .34) - slideY),
+                        (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)) +
+                                LoadImage.menubar.getWidth(),
+                        (int) ((ApplicationView.displayH * .34) - slideY) + LoadImage.menubar.getHeight());
+                level = new Rect((int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .47) - slideY),
+                        (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)) +
+                                LoadImage.menubar.getWidth(),
+                        (int) ((ApplicationView.displayH * .47) - slideY) + LoadImage.menubar.getHeight());
+                home = new Rect((int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)), (int) ((ApplicationView.displayH * .6) - slideY),
+                        (int) ((ApplicationView.displayW * .5f) - (LoadImage.menubar.getWidth() / 2)) +
+                                LoadImage.menubar.getWidth(),
+                        (int) ((ApplicationView.displayH * .6) - slideY) + LoadImage.menubar.getHeight());
+
+                if (charmEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    px = (int) charmEvent.getX();
+                    py = (int) charmEvent.getY();
+
+                    if (resume.contains(px, py)) {
+                        isResumeBtnPressed = true;
+                    } else if (home.contains(px, py)) {
+                        isHomeBtnPressed = true;
+                    } else if (level.contains(px, py)) {
+                        isLevelBtnPressed = true;
+                    }
+                }
+
+                // The pressed flag is cleared on any release, even off the button. A release
+                // outside all three rects starts nothing.
+                if (charmEvent.getAction() == MotionEvent.ACTION_UP) {
+                    px = (int) charmEvent.getX();
+                    py = (int) charmEvent.getY();
+
+                    if (isHomeBtnPressed) {
+                        isHomeBtnPressed = false;
+                    } else if (isResumeBtnPressed) {
+                        isResumeBtnPressed = false;
+                    } else if (isLevelBtnPressed) {
+                        isLevelBtnPressed = false;
+                    }
+                    if (resume.contains(px, py)) {
+
+                        isFirstSliding = false;
+                        isSecondSliding = true;
+                    } else if (home.contains(px, py)) {
+                        isFirstSliding = false;
+                        isSecondSliding = true;
+                        // Home and Level may show an interstitial; Continue never does.
+                        if (NSDKAdMob.AdMobMediation.isInterstitialAdAvailable())
+                            NSDKAdMob.AdMobMediation.showAdMobInterstitial();
+                    } else if (level.contains(px, py)) {
+                        isFirstSliding = false;
+                        isSecondSliding = true;
+                        if (NSDKAdMob.AdMobMediation.isInterstitialAdAvailable())
+                            NSDKAdMob.AdMobMediation.showAdMobInterstitial();
+                    }
+                }
+
+            }
+        }
+        return true;
+    }
+
+}
