@@ -1,0 +1,123 @@
+package com.nordedex.motupatlutrainpuzzle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of a run, as Android would do it on a device: media info for the player, the
+ * launcher activity and the activity it starts, the surface callbacks, touches, keys and frames.
+ */
+class Host {
+
+    ActivityController<AppActivity> controller;
+    AppActivity activity;
+    ApplicationView view;
+    final Bitmap screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+
+    /** Gives every MediaPlayer data source a length, so MediaPlayer.create succeeds. */
+    static void mediaInfo() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    /** Starts the launcher activity and waits for its progress to start the next activity. */
+    static Intent runSplash() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        long end = SystemClock.uptimeMillis() + 20000;
+        Intent next = null;
+        while (next == null && !splash.isFinishing() && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+        return next;
+    }
+
+    /** Boots the app from its launcher: Splash, then AppActivity with its surface created. */
+    static Host start() {
+        mediaInfo();
+        Intent intent = runSplash();
+        Host host = new Host();
+        host.open(intent);
+        return host;
+    }
+
+    void open(Intent intent) {
+        controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        activity = controller.get();
+        view = (ApplicationView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : callbacks()) {
+            callback.surfaceCreated(view.getHolder());
+        }
+    }
+
+    List<SurfaceHolder.Callback> callbacks() {
+        return ReflectionHelpers.getField(view, "mCallbacks");
+    }
+
+    /** Ends the activity as the system would, destroying the surface first. */
+    void stop() {
+        for (SurfaceHolder.Callback callback : callbacks()) {
+            callback.surfaceDestroyed(view.getHolder());
+        }
+        controller.pause().stop().destroy();
+    }
+
+    void tap(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    boolean key(int code) {
+        boolean handled = activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
+    /** Draws frames of the view into the screen bitmap, as the game loop does into the surface. */
+    void frames(int n) {
+        Canvas canvas = new Canvas(screen);
+        for (int i = 0; i < n; i++) {
+            view.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Which screen is up. */
+    String screen() {
+        if (activity.isFinishing()) return "ended";
+        if (ApplicationView.isexitpage) return "exit dialog";
+        if (ApplicationView.ishomepage) return "home";
+        if (ApplicationView.isPageLevel) return "levels page " + (AppLevelPage.flag + 1);
+        if (!ApplicationView.isPlayingMode) return "none";
+        String level = " level " + ApplicationView.levelno;
+        if (ApplicationView.isLevelFailed) return "failed" + level;
+        if (ApplicationView.islevelCleared) return "cleared" + level;
+        if (ApplicationView.isBackButtonPress) return "paused" + level;
+        return "playing" + level;
+    }
+}

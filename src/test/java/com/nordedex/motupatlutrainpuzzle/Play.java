@@ -1,0 +1,77 @@
+package com.nordedex.motupatlutrainpuzzle;
+
+import android.graphics.Bitmap;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the app in Robolectric as the host would and plays a script named by
+ * -Dscript=FILE, one command a line: tap X Y, back, frames N, shot NAME. Prints the screen that
+ * is up after each command. Kept out of the plain test run (its name has no Test in it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+
+    /** Refuses System.exit, so the app's exit ends the run instead of the JVM. */
+    static class NoExit extends SecurityManager {
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+    }
+
+    @Test
+    public void play() throws Exception {
+        String script = System.getProperty("script", "");
+        List<String> lines = script.isEmpty() ? List.of("frames 1", "shot home")
+                : Files.readAllLines(Paths.get(script));
+        Files.createDirectories(Paths.get("target/play"));
+        System.setSecurityManager(new NoExit());
+        try {
+            Host host = Host.start();
+            say("start", host);
+            for (String line : lines) {
+                String[] word = line.trim().split("\\s+");
+                switch (word[0]) {
+                    case "tap": host.tap(Float.parseFloat(word[1]), Float.parseFloat(word[2])); break;
+                    case "back": host.key(android.view.KeyEvent.KEYCODE_BACK); break;
+                    case "frames": host.frames(Integer.parseInt(word[1])); break;
+                    case "shot":
+                        try (OutputStream out = new FileOutputStream("target/play/" + word[1] + ".png")) {
+                            host.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                        break;
+                    default: continue;
+                }
+                say(line.trim(), host);
+                if (host.activity.isFinishing()) break;
+            }
+            if (!host.activity.isDestroyed()) host.stop();
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    static void say(String command, Host host) {
+        System.out.println("> " + command + " => " + host.screen());
+    }
+}
