@@ -53,7 +53,7 @@ public class AdsApplication extends NordedexUnityApplication {
                 +getResources().getString(ViewUtil.getResId( mContext, "td_db_name", "string") )+"\",\"tableName\":\""
                 +getResources().getString(ViewUtil.getResId( mContext, "td_table_name", "string") )+"\",\"key\":\""+tdKey+"\",\"nsdk_events\":"
                 +getResources().getString(ViewUtil.getResId(mContext, "nsdk_events", "string"))+",\"game_events\":"
-                +getResources().getString(ViewUtil.getResId(mContext, "game_events", "string"))+"\"},{\"name\": \"FIREBASE\",\"enable\": true,\"key\": "
+                +getResources().getString(ViewUtil.getResId(mContext, "game_events", "string"))+"},{\"name\": \"FIREBASE\",\"enable\": true,\"key\": "
                 +getResources().getString(ViewUtil.getResId(mContext, "firebase_name", "string"))+", \"nsdk_events\": true, \"game_events\": true}],"
                 +"\"ad\":{\"incentive\":[{\"name\":\"sequential\",\"sequential\":true,\"enable\":true,\"cache_top_priority\":true,\"retry_video\":4,\"retry_interstitial\":4}]},"
                 +"\"push\":[{\"name\":\"gcm\",\"enable\":true,\"sender_id\":\"YOUR_GCM_SENDER_ID\",\"server_key\":\"YOUR_GCM_SERVER_KEY\"}],"
