@@ -22,6 +22,6 @@ public class StartTest {
         host.frames(1);
         // the Play button's green at the lower right, the sound icon at the top left
         assertEquals(Color.rgb(0x43, 0xA0, 0x47), host.screen.getPixel(1056, 430));
-        assertEquals(Color.rgb(0x43, 0xA0, 0x47), host.screen.getPixel(40, 55));
+        assertEquals(Color.rgb(0x43, 0xA0, 0x47), host.screen.getPixel(73, 20));
     }
 }
