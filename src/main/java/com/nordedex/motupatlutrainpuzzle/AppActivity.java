@@ -231,7 +231,7 @@ public class AppActivity extends AppCompatActivity {
 
                     // Even count1 pauses play and stops updates; odd count1 resumes with touch
                     // enabled.
-                    if ((count1 % 2) == 0) {
+                    if ((count1++ % 2) == 0) {
                         ApplicationView.isBackButtonPress = true;
                         ApplicationView.isUpdate = false;
                     } else {

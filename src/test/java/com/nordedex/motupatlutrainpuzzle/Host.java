@@ -58,6 +58,7 @@ class Host {
 
     /** Boots the app from its launcher: Splash, then AppActivity with its surface created. */
     static Host start() {
+        reset();
         mediaInfo();
         Intent intent = runSplash();
         Host host = new Host();
@@ -65,8 +66,72 @@ class Host {
         return host;
     }
 
+    /** Starts the game activity directly, as after the splash. */
+    static Host game() {
+        reset();
+        mediaInfo();
+        Host host = new Host();
+        host.open(null);
+        return host;
+    }
+
+    /** The game keeps its state in statics, which outlive a test: back to a fresh install's. */
+    static void reset() {
+        ApplicationView.levelno = 1;
+        ApplicationView.isPageLevel = false;
+        ApplicationView.isLevelFailed = false;
+        ApplicationView.islevelCleared = false;
+        ApplicationView.isPlayingMode = false;
+        ApplicationView.isexitpage = false;
+        ApplicationView.isBackButtonPress = false;
+        ApplicationView.backmove = false;
+        ApplicationView.isUpdate = true;
+        ApplicationView.isSoundOn = true;
+        ApplicationView.resetGameLevel = false;
+        ApplicationView.goToNextLevel = false;
+        ApplicationView.isTouchEnable = true;
+        ApplicationView.isTrainMove = true;
+        ApplicationView.isTrainStart = false;
+        ApplicationView.isEnemyTrainStart = true;
+        ApplicationView.isMenuBtnPressed = false;
+        ApplicationView.isRetryBtnPressed = false;
+        ApplicationView.isNextBtnPressed = false;
+        ApplicationView.trainlist.clear();
+        ApplicationView.enemeytrain.clear();
+        AppActivity.gameLevel = 0;
+        AppActivity.count = 0;
+        AppActivity.count1 = 0;
+        AppLevelPage.flag = 0;
+    }
+
+    /** Refuses System.exit, so the app's exit ends the run instead of the JVM. */
+    static class NoExit extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+    }
+
+    /** A tap on the middle of a board cell. */
+    void tapCell(int row, int col) {
+        tap(ApplicationView.leftgap + col * ApplicationView.blockW + ApplicationView.blockW / 2,
+                ApplicationView.topgap + row * ApplicationView.blockH + ApplicationView.blockH / 2);
+    }
+
+    /** Plays the level that is up on a board of one's own. */
+    static void board(int[][] rows) {
+        for (int r = 0; r < rows.length; r++) {
+            ApplicationView.tempGameMatrix[r] = rows[r].clone();
+        }
+    }
+
     void open(Intent intent) {
-        controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        controller = (intent == null ? Robolectric.buildActivity(AppActivity.class)
+                : Robolectric.buildActivity(AppActivity.class, intent)).setup();
         activity = controller.get();
         view = (ApplicationView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (SurfaceHolder.Callback callback : callbacks()) {

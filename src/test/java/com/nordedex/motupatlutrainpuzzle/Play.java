@@ -7,7 +7,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,25 +26,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
 
-    /** Refuses System.exit, so the app's exit ends the run instead of the JVM. */
-    static class NoExit extends SecurityManager {
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit " + status);
-        }
-    }
-
     @Test
     public void play() throws Exception {
         String script = System.getProperty("script", "");
         List<String> lines = script.isEmpty() ? List.of("frames 1", "shot home")
                 : Files.readAllLines(Paths.get(script));
         Files.createDirectories(Paths.get("target/play"));
-        System.setSecurityManager(new NoExit());
+        System.setSecurityManager(new Host.NoExit());
         try {
             Host host = Host.start();
             say("start", host);
