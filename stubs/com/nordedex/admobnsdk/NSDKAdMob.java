@@ -1,12 +1,16 @@
 /*
  * Stand-in for the ad mediation SDK (com.nordedex.admobnsdk), which is not available here.
  * Called members only. No ad is ever available; the age check answers eligible and the
- * permission request answers granted, each through its observer. Every call logs one line.
+ * permission request answers granted, each through its observer. Every call logs one line;
+ * logFunnelEvent logs the event's parameters.
  */
 package com.nordedex.admobnsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import java.util.Map;
+import java.util.TreeMap;
 
 import com.nordedex.admobnsdk.mediation.InterstitialCallback;
 import com.nordedex.admobnsdk.mediation.VideoCallback;
@@ -24,7 +28,17 @@ public class NSDKAdMob {
         NSDKUtils.log("i", "onRequestPermissionsResult request " + requestCode);
     }
 
+    public static void logFunnelEvent(Map<String, String> params) {
+        NSDKUtils.log("i", "funnel event " + new TreeMap<>(params));
+    }
+
     public static class AdMobMediation {
+
+        public static String loaded_network_banner;
+        public static int admob_calling_priority_banner;
+        public static long admob_init_time = System.currentTimeMillis();
+        public static int spot_index_banner;
+        public static String SPOT_NAME;
 
         public static void checkAgeEligibility(Activity activity, AgeCheckObserver observer) {
             NSDKUtils.log("i", "checkAgeEligibility: eligible");

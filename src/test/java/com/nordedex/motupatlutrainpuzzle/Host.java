@@ -10,10 +10,18 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -170,6 +178,51 @@ class Host {
             view.draw(canvas);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the ad mediation host's banner listener heard, and the banner it was handed. */
+    final List<String> heard = new ArrayList<>();
+    View banner;
+    CustomEventBanner adapter;
+
+    /**
+     * The ad mediation host's part: releases the previous banner adapter, creates the adapter by
+     * its class name and requests a banner with the server parameter and a request targeting a
+     * birth year and gender.
+     */
+    void requestBanner(String serverParameter, int birthYear, int gender) throws Exception {
+        if (adapter != null) adapter.onDestroy();
+        adapter = (CustomEventBanner) Class.forName("com.google.ads.mediation.zapr.ZaprBannerAdapter")
+                .getDeclaredConstructor().newInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(birthYear, Calendar.JUNE, 15);
+        MediationAdRequest request = new MediationAdRequest() {
+            public Date getBirthday() {
+                return birthYear == 0 ? null : birthday.getTime();
+            }
+
+            public int getGender() {
+                return gender;
+            }
+
+            public boolean isTesting() {
+                return false;
+            }
+        };
+        adapter.requestBannerAd(activity, new CustomEventBannerListener() {
+            public void onAdLoaded(View view) {
+                banner = view;
+                heard.add("loaded " + view.getClass().getSimpleName());
+            }
+
+            public void onAdFailedToLoad(int errorCode) {
+                heard.add("failed " + errorCode);
+            }
+
+            public void onAdClicked() {
+                heard.add("clicked");
+            }
+        }, serverParameter, new AdSize(320, 50), request, null);
     }
 
     /** Which screen is up. */

@@ -42,6 +42,15 @@ public class Play {
                     case "tap": host.tap(Float.parseFloat(word[1]), Float.parseFloat(word[2])); break;
                     case "back": host.key(android.view.KeyEvent.KEYCODE_BACK); break;
                     case "frames": host.frames(Integer.parseInt(word[1])); break;
+                    case "banner":
+                        host.requestBanner(new String(Files.readAllBytes(Paths.get(word[1]))), 1990,
+                                com.google.android.gms.ads.AdRequest.GENDER_MALE);
+                        report(line.trim(), host);
+                        continue;
+                    case "click":
+                        if (host.banner != null) host.banner.performClick();
+                        report(line.trim(), host);
+                        continue;
                     case "shot":
                         try (OutputStream out = new FileOutputStream("target/play/" + word[1] + ".png")) {
                             host.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -56,6 +65,22 @@ public class Play {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    static int funnelSeen = 0;
+
+    /** Prints what the banner listener heard and the funnel events logged since the last report. */
+    static void report(String command, Host host) throws InterruptedException {
+        Thread.sleep(300);
+        for (String heard : host.heard) System.out.println("> " + command + " => listener: " + heard);
+        host.heard.clear();
+        List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogsForTag("NSDKAdMob");
+        for (int i = 0; i < logs.size(); i++) {
+            if (logs.get(i).msg.startsWith("funnel event") && i >= funnelSeen) {
+                System.out.println("> " + command + " => " + logs.get(i).msg);
+            }
+        }
+        funnelSeen = logs.size();
     }
 
     static void say(String command, Host host) {

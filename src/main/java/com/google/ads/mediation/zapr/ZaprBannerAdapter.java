@@ -119,6 +119,7 @@ public class ZaprBannerAdapter implements CustomEventBanner {
                 logEvent("fail to initialize", null);
                 mBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             }
+            return;
         }
 
         if (TextUtils.isEmpty(adUnitId)) {
@@ -141,7 +142,7 @@ public class ZaprBannerAdapter implements CustomEventBanner {
         mZaprBannerAd.setBannerAdEventListener(mZaprBannerEventListener);
 
 
-        mZaprBannerAd.setTestModeEnabled(mediationAdRequest.isTesting());
+        mZaprBannerAd.setTestModeEnabled(testModeEnable || mediationAdRequest.isTesting());
 
         // Targeting info taken from the AdMob request.
         UserInfo userInfo = new UserInfo();
@@ -339,11 +340,12 @@ public class ZaprBannerAdapter implements CustomEventBanner {
             }
         }
 
-        // Sends the event off the calling thread, so the ad callbacks do not wait on it.
+        // Sends a copy of the event off the calling thread, so the ad callbacks do not wait on it.
+        final HashMap<String, String> params = new HashMap<>(eventParams);
         new Thread() {
             public void run() {
 
-                NSDKAdMob.logFunnelEvent(eventParams);
+                NSDKAdMob.logFunnelEvent(params);
 
             }
         }.start();
