@@ -13,7 +13,23 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.service.notification.StatusBarNotification;
+
+import in.co.cc.nsdk.fcm.FcmManager;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -34,6 +50,21 @@ import org.robolectric.util.ReflectionHelpers;
  * launcher activity and the activity it starts, the surface callbacks, touches, keys and frames.
  */
 class Host {
+
+    static {
+        // As on Android, URL.getContent gives a stream of the body, whatever its type; the JVM
+        // would hand images over as AWT image sources.
+        try {
+            java.net.URLConnection.setContentHandlerFactory(mimeType -> new java.net.ContentHandler() {
+                @Override
+                public Object getContent(java.net.URLConnection connection) throws java.io.IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier sandbox in this JVM
+        }
+    }
 
     ActivityController<AppActivity> controller;
     AppActivity activity;
@@ -223,6 +254,82 @@ class Host {
                 heard.add("clicked");
             }
         }, serverParameter, new AdSize(320, 50), request, null);
+    }
+
+    /**
+     * The push service's part: delivers a push's data, given as JSON, to FcmManager as the SDK's
+     * messaging service does. Data values are strings, so nested objects go as their JSON text.
+     */
+    void push(String json) throws Exception {
+        JSONObject data = new JSONObject(json);
+        Map<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, data.get(key).toString());
+        }
+        FcmManager.getInstance().sendPush(activity.getApplicationContext(), map);
+        settle();
+    }
+
+    /** Lets background work (image loads, AsyncTask) finish and the main thread run what it posted. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The alarm service's part: fires the scheduled alarms, each as its time comes; returns their times. */
+    List<Long> fireAlarms() throws InterruptedException {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        List<Long> fired = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            fired.add(alarm.getTriggerAtMs());
+            alarms.fireAlarm(alarm);
+        }
+        settle();
+        return fired;
+    }
+
+    NotificationManager notifications() {
+        return (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The notifications in the shade, newest (highest id) last, each with its title, text and actions. */
+    Map<Integer, String> shade() {
+        Map<Integer, String> shade = new TreeMap<>();
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            StringBuilder actions = new StringBuilder();
+            for (int i = 0; n.actions != null && i < n.actions.length; i++) actions.append(i == 0 ? "" : ", ").append(n.actions[i].title);
+            shade.put(posted.getId(), "title=" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " text=" + n.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + " picture=" + picture(n) + " actions=[" + actions + "]");
+        }
+        return shade;
+    }
+
+    /** The big picture's colour at its centre, or none. */
+    static String picture(Notification n) {
+        Bitmap picture = (Bitmap) n.extras.get(Notification.EXTRA_PICTURE);
+        return picture == null ? "none"
+                : String.format("#%06X", picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 4) & 0xFFFFFF);
+    }
+
+    /** The notification shade's part: sends the newest notification's content, delete or Nth action intent. */
+    void notification(String which, int action) throws Exception {
+        Map<Integer, String> shade = shade();
+        int id = -1;
+        for (int key : shade.keySet()) id = key;
+        Notification newest = null;
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            if (posted.getId() == id) newest = posted.getNotification();
+        }
+        PendingIntent intent = which.equals("open") ? newest.contentIntent
+                : which.equals("delete") ? newest.deleteIntent : newest.actions[action - 1].actionIntent;
+        intent.send();
+        settle();
     }
 
     /** Which screen is up. */

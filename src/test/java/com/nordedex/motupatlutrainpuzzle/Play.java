@@ -47,6 +47,19 @@ public class Play {
                                 com.google.android.gms.ads.AdRequest.GENDER_MALE);
                         report(line.trim(), host);
                         continue;
+                    case "push":
+                        pushReport(line.trim(), host, () -> host.push(new String(Files.readAllBytes(Paths.get(word[1])))));
+                        continue;
+                    case "alarm":
+                        pushReport(line.trim(), host, () -> {
+                            for (long at : host.fireAlarms()) {
+                                System.out.println("> alarm => fired the alarm set for " + new java.util.Date(at));
+                            }
+                        });
+                        continue;
+                    case "notify":
+                        pushReport(line.trim(), host, () -> host.notification(word[1], word.length > 2 ? Integer.parseInt(word[2]) : 0));
+                        continue;
                     case "click":
                         if (host.banner != null) host.banner.performClick();
                         report(line.trim(), host);
@@ -81,6 +94,35 @@ public class Play {
             }
         }
         funnelSeen = logs.size();
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    static int eventsSeen = 0;
+
+    /** Runs a push step and prints the notifications it posted or removed, the events logged and the activities started. */
+    static void pushReport(String command, Host host, Step step) throws Exception {
+        java.util.Map<Integer, String> before = host.shade();
+        step.run();
+        java.util.Map<Integer, String> after = host.shade();
+        for (java.util.Map.Entry<Integer, String> e : after.entrySet()) {
+            if (!e.getValue().equals(before.get(e.getKey()))) System.out.println("> " + command + " => posted id=" + e.getKey() + " " + e.getValue());
+        }
+        for (Integer id : before.keySet()) {
+            if (!after.containsKey(id)) System.out.println("> " + command + " => cancelled id=" + id);
+        }
+        List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogsForTag("NSDK");
+        for (int i = eventsSeen; i < logs.size(); i++) {
+            if (logs.get(i).msg.startsWith("event ")) System.out.println("> " + command + " => " + logs.get(i).msg);
+        }
+        eventsSeen = logs.size();
+        android.content.Intent started;
+        while ((started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("> " + command + " => started " + (started.getComponent() != null
+                    ? started.getComponent().getShortClassName() : started.getAction() + " " + started.getData()));
+        }
     }
 
     static void say(String command, Host host) {

@@ -374,7 +374,7 @@ public class FcmManager {
                                         nis.setImageUrl(ob.getString("image"));
 
                                         if (ob.has("deepLink")) {
-                                            JSONObject deepLink = photos.getJSONObject(0).getJSONObject("deepLink");
+                                            JSONObject deepLink = ob.getJSONObject("deepLink");
 
                                             payload.setDeepLinkType(deepLink.getString("type"));
                                             payload.setDeepLinkValue(deepLink.getString("value"));
@@ -396,10 +396,10 @@ public class FcmManager {
                                                 action.setColor(obj.getString("bTextColour"));
                                                 action.setText(obj.getString("bText"));
 
-                                                action.setBg_color(ob.getString("bgColour"));
+                                                action.setBg_color(obj.getString("bgColour"));
 
-                                                if (ob.has("deepLink")) {
-                                                    JSONObject deepLink = ob.getJSONObject("deepLink");
+                                                if (obj.has("deepLink")) {
+                                                    JSONObject deepLink = obj.getJSONObject("deepLink");
 
                                                     action.setDeepLinkType(deepLink.getString("type"));
                                                     action.setDeepLinkValue(deepLink.getString("value"));
