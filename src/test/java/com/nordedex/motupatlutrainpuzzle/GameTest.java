@@ -80,9 +80,7 @@ public class GameTest {
     public void clearedNextPlaysTheNextLevelUnlockedAndSaved() {
         Host host = playLevel(1);
         solveLevelOne(host);
-        host.frames(35);
-        host.tap(752, 498);
-        host.frames(35);
+        host.overlayTap(752, 498);
         assertEquals("playing level 2", host.screen());
         assertEquals(2, AppActivity.gameLevel);
         assertEquals("2", host.activity.getPreferences(Context.MODE_PRIVATE).getString("currentLevel", null));
@@ -94,9 +92,7 @@ public class GameTest {
     public void clearedHomeGoesHome() {
         Host host = playLevel(1);
         solveLevelOne(host);
-        host.frames(35);
-        host.tap(528, 498);
-        host.frames(35);
+        host.overlayTap(528, 498);
         assertEquals("home", host.screen());
         assertEquals(2, AppActivity.gameLevel);
     }
@@ -105,9 +101,7 @@ public class GameTest {
     public void nextAfterTheLastLevelWrapsToTheFirst() {
         Host host = playLevel(60);
         ApplicationView.islevelCleared = true;
-        host.frames(35);
-        host.tap(752, 498);
-        host.frames(35);
+        host.overlayTap(752, 498);
         assertEquals("playing level 1", host.screen());
     }
 
@@ -132,9 +126,7 @@ public class GameTest {
         Host host = playLevel(1);
         host.tapCell(4, 0);
         run(host, 200);
-        host.frames(35);
-        host.tap(528, 498);
-        host.frames(35);
+        host.overlayTap(528, 498);
         assertEquals("home", host.screen());
     }
 

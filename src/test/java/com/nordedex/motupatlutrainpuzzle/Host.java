@@ -196,6 +196,13 @@ class Host {
         view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Lets an overlay slide in, taps it, and lets it slide out again before its action runs. */
+    void overlayTap(float x, float y) {
+        frames(35);
+        tap(x, y);
+        frames(35);
+    }
+
     boolean key(int code) {
         boolean handled = activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
         shadowOf(Looper.getMainLooper()).idle();

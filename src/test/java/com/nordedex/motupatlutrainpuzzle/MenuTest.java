@@ -78,17 +78,13 @@ public class MenuTest {
         assertEquals("playing level 1", host.screen());
 
         host.key(KeyEvent.KEYCODE_BACK);
-        host.frames(35);
-        host.tap(640, 400);
-        host.frames(35);
+        host.overlayTap(640, 400);
         assertEquals("levels page 1", host.screen());
 
         host.tap(256, 168);
         host.frames(1);
         host.tap(1152, 48);
-        host.frames(35);
-        host.tap(640, 493);
-        host.frames(35);
+        host.overlayTap(640, 493);
         assertEquals("home", host.screen());
     }
 
