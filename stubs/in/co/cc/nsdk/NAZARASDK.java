@@ -171,7 +171,8 @@ public class NAZARASDK {
         }
 
         private static void store(File dir, String key, String url) {
-            if (url.isEmpty()) return;
+            // FcmManager calls once per image of the payload, each time with the whole payload.
+            if (url.isEmpty() || new File(dir, key).exists()) return;
             Bitmap bitmap = GeneralUtil.getBitmapFromDecoration(appContext, new JSONObject(Map.of("type", "url", "value", url)));
             if (bitmap == null) return;
             try (OutputStream out = new FileOutputStream(new File(dir, key))) {
