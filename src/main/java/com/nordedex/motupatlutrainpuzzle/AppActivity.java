@@ -229,9 +229,9 @@ public class AppActivity extends AppCompatActivity {
 
                 if (!ApplicationView.islevelCleared && !ApplicationView.isLevelFailed) {
 
-                    // Even count1 pauses play and stops updates; odd count1 resumes with touch
-                    // enabled.
-                    if ((count1++ % 2) == 0) {
+                    // Back pauses running play and stops updates; back while paused resumes
+                    // with touch enabled.
+                    if (!ApplicationView.isBackButtonPress) {
                         ApplicationView.isBackButtonPress = true;
                         ApplicationView.isUpdate = false;
                     } else {

@@ -139,7 +139,6 @@ class Host {
         ApplicationView.enemeytrain.clear();
         AppActivity.gameLevel = 0;
         AppActivity.count = 0;
-        AppActivity.count1 = 0;
         AppLevelPage.flag = 0;
     }
 

@@ -74,6 +74,10 @@ public class MenuTest {
 
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals("paused level 1", host.screen());
+        host.overlayTap(640, 305);
+        assertEquals("playing level 1", host.screen());
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals("paused level 1", host.screen());
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals("playing level 1", host.screen());
 
