@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class BannerAdapterTest {
         host = Host.game();
     }
 
+    /** Lets this test's funnel events land before the log is cleared, not in the next test's. */
+    @After
+    public void tearDown() throws InterruptedException {
+        funnel();
+    }
+
     static List<String> logged(String tag, String prefix) {
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -46,9 +53,9 @@ public class BannerAdapterTest {
         return found;
     }
 
-    /** The funnel events, once the n that the adapter sends off its thread have arrived. */
-    static List<String> funnel(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && logged("NSDKAdMob", "funnel event").size() < n; i++) Thread.sleep(20);
+    /** The funnel events, once each that the adapter logged (NETWORK_TAG) has arrived off its thread. */
+    static List<String> funnel() throws InterruptedException {
+        for (int i = 0; i < 100 && logged("NSDKAdMob", "funnel event").size() < logged("NSDKAdMob", "NETWORK_TAG").size(); i++) Thread.sleep(20);
         List<String> events = logged("NSDKAdMob", "funnel event");
         Collections.sort(events);
         return events;
@@ -62,7 +69,7 @@ public class BannerAdapterTest {
         assertEquals("zaprads", NSDKAdMob.AdMobMediation.loaded_network_banner);
         host.banner.performClick();
         assertEquals("clicked", host.heard.get(1));
-        List<String> events = funnel(4);
+        List<String> events = funnel();
         assertEquals(4, events.size());
         String[] actions = {"clicked", "initialize", "loaded", "requested"};
         for (int i = 0; i < 4; i++) {
@@ -87,7 +94,7 @@ public class BannerAdapterTest {
         host.requestBanner("{\"zapr_sdk\": true, \"adUnitId\": \"u\", \"testAds\": true, \"logLevel\": \"loud\"}",
                 0, AdRequest.GENDER_UNKNOWN);
         assertEquals(List.of("loaded ZaprBannerAd"), host.heard);
-        assertTrue(funnel(6).toString().contains("error_msg=ADAPTER_CONFIGURATION_ERROR"));
+        assertTrue(funnel().toString().contains("error_msg=ADAPTER_CONFIGURATION_ERROR"));
     }
 
     @Test
