@@ -934,8 +934,8 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 			if (!backmove) {
 
 				// The train starts only if the press began on the start cell, regardless of where
-				// the finger is lifted.
-				if (createbigpositionrect().contains(downX, downY)) {
+				// the finger is lifted, and no train is running yet.
+				if (createbigpositionrect().contains(downX, downY) && trainlist.isEmpty()) {
 					isTrainStart = true;
 					
 				}

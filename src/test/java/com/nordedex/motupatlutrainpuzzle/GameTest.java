@@ -168,6 +168,11 @@ public class GameTest {
         int[] empty = new int[10];
         Host.board(new int[][]{empty, empty, {14, 3, 3, 3, 3, 3, 3, 3, 3, 3}, empty, empty, empty});
         host.tapCell(2, 0);
+        host.frames(2);
+        // a second tap on the start while the train runs adds no train
+        host.tapCell(2, 0);
+        host.frames(1);
+        assertEquals(3, ApplicationView.trainlist.size());
         run(host, 600);
         assertEquals("failed level 1", host.screen());
     }
