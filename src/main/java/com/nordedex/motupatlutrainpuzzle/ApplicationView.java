@@ -120,6 +120,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 		}
 		// Restarting on completion loops the track, but only while isSoundOn is true at the moment
 		// it ends.
+		if(mPlayer !=null)
 		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			
 			@Override

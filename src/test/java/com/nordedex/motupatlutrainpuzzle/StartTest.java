@@ -52,6 +52,16 @@ public class StartTest {
     }
 
     @Test
+    public void theGameStartsWhenItsMusicCannotBeLoaded() {
+        Host.reset();
+        Host host = new Host();
+        host.open(null);
+        assertNull(ApplicationView.mPlayer);
+        host.frames(1);
+        assertEquals("home", host.screen());
+    }
+
+    @Test
     public void backOnTheSplashClosesItWithoutOpeningTheGame() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
