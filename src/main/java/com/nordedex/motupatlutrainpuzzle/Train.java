@@ -696,7 +696,7 @@ public class Train {
 			}
 		}
 
-		if (isCoachRight && y_cor < (leftgap + (ApplicationView.col_count * blockW) - (blockW / 2))) {
+		if (isCoachRight && x_cor < (leftgap + (ApplicationView.col_count * blockW))) {
 			
 			// As in the left block, degree is zeroed each frame. Right curves count with
 			// rightDegree.
