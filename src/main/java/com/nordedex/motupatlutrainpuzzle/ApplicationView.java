@@ -150,8 +150,8 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 	protected void onDraw(Canvas canvas) {
 
 		super.onDraw(canvas);
-		// Any exception thrown while drawing silently ends this frame's drawing. The next frame
-		// starts over.
+		// Any exception thrown while drawing ends this frame's drawing and is printed. The next
+		// frame starts over.
 		try {
 
 			if(ishomepage){
@@ -173,7 +173,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 	Rect bigblockrect = new Rect();
@@ -822,11 +822,10 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 			downX = (int) event.getX();
 			downY = (int) event.getY();
 			if (!backmove) {
-				// Truncation toward zero maps touches up to one block above or left of the grid to
-				// index 0, because -30 / 90 becomes 0. Those taps therefore act on the first row
-				// or column.
-				rowIndex = (int) ((downY - (topgap)) / blockH);
-				colIndex = (int) ((downX - (leftgap)) / blockW);
+				// Rounding down maps touches above or left of the grid to a negative index, so
+				// they act on no tile.
+				rowIndex = (int) Math.floor((downY - (topgap)) / blockH);
+				colIndex = (int) Math.floor((downX - (leftgap)) / blockW);
 				if (rowIndex >= 0 && rowIndex <= row_count - 1) {
 					if (colIndex >= 0 && colIndex <= col_count - 1) {
 						// Only tempGameMatrix changes. Codes 15–18 cycle through four states, and

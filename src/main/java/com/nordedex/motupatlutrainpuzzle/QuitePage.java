@@ -107,11 +107,13 @@ public class QuitePage {
         // subtracting half of its measured width.
         float bottomMarginLeft = ApplicationView.displayW * .5f;
 
-        // The size is set only for strings longer than 18 characters. Otherwise the paints keep
-        // their previous size, which is displayH / 22 after the first call.
+        // Strings longer than 18 characters are drawn at displayH / 32, others at displayH / 22.
         if (ApplicationView.ctx.getString(R.string.wanttoquite).length() > 18) {
             outlineTextPaint.setTextSize(ApplicationView.displayH / 32f);
             whiteTextPaint.setTextSize(ApplicationView.displayH / 32f);
+        } else {
+            outlineTextPaint.setTextSize(ApplicationView.displayH / 22f);
+            whiteTextPaint.setTextSize(ApplicationView.displayH / 22f);
         }
         // The stroked outline is drawn first and the fill on top of it at the same spot, so the
         // text ends up with a coloured border.
