@@ -267,14 +267,18 @@ class Host {
      * messaging service does. Data values are strings, so nested objects go as their JSON text.
      */
     void push(String json) throws Exception {
+        FcmManager.getInstance().sendPush(activity.getApplicationContext(), data(json));
+        settle();
+    }
+
+    static Map<String, String> data(String json) throws Exception {
         JSONObject data = new JSONObject(json);
         Map<String, String> map = new HashMap<>();
         for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
             String key = keys.next();
             map.put(key, data.get(key).toString());
         }
-        FcmManager.getInstance().sendPush(activity.getApplicationContext(), map);
-        settle();
+        return map;
     }
 
     /** Lets background work (image loads, AsyncTask) finish and the main thread run what it posted. */

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import android.service.notification.StatusBarNotification;
 
 import in.co.cc.nsdk.NAZARASDK;
 import in.co.cc.nsdk.fcm.FCMAnalyticsBroadcastReceiver;
+import in.co.cc.nsdk.fcm.FcmManager;
 import in.co.cc.nsdk.fcm.payload.AppConstants;
 import in.co.cc.nsdk.fcm.payload.CarouselNotification;
 import in.co.cc.nsdk.fcm.payload.NotificationPayload;
@@ -24,6 +27,7 @@ import in.co.cc.nsdk.fcm.payload.NotificationPayload;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -100,6 +104,22 @@ public class PushTest {
         assertTrue(events().get(2).startsWith("event nz_notification_discard") && events().get(2).contains("nz_msg_id=m-1"));
     }
 
+    /** Each push keeps its own message id when the next one arrives before it is shown. */
+    @Test
+    public void pushesInARowEachCarryTheirOwnMessageId() throws Exception {
+        String banner = "[{\"image\": \"file:examples/push/slide2.png\"}]";
+        for (String push : new String[]{textPush("m-1", "none", ""), advancedPush("m-2", "banner", "banner", banner), textPush("m-3", "none", "")}) {
+            FcmManager.getInstance().sendPush(host.activity.getApplicationContext(), Host.data(push));
+        }
+        Host.settle();
+        List<String> ids = new ArrayList<>();
+        for (StatusBarNotification shown : host.notifications().getActiveNotifications()) {
+            ids.add(shadowOf(shown.getNotification().contentIntent).getSavedIntent().getBundleExtra("INTENT_IDENTIFIER").getString("MESSAGE_ID"));
+        }
+        Collections.sort(ids);
+        assertEquals(List.of("m-1", "m-2", "m-3"), ids);
+    }
+
     /** On Android 8 and later the channel plays the sound, so the sound picked is read off FcmManager's log. */
     @Test
     public void soundTypesPickTheNotificationSound() throws Exception {
@@ -121,6 +141,19 @@ public class PushTest {
             }
             assertEquals(sound[0], sound[2], picked);
         }
+    }
+
+    @Test
+    public void aCustomSoundThatFailsToDownloadStillShowsThePush() throws Exception {
+        host.push(textPush("m-s", "custom", "https://example.com/sounds/Horn.mp3"));
+        DownloadManager manager = (DownloadManager) host.activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor enqueued = manager.query(new DownloadManager.Query());
+        assertTrue(enqueued.moveToFirst());
+        long id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        for (int i = 0; i < 100 && host.notifications().getActiveNotifications().length == 0; i++) Thread.sleep(20);
+        Thread.sleep(100);
+        assertEquals("New levels", only().getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
@@ -152,6 +185,9 @@ public class PushTest {
         host.notifications().cancelAll();
         host.push(advancedPush("m-p", "basic", "", "[{\"image\": \"file:examples/push/slide1.png\"}]"));
         assertEquals("#C62828", Host.picture(only().getNotification()));
+        host.notifications().cancelAll();
+        host.push(advancedPush("m-o", "other", "", "[{\"image\": \"file:examples/push/slide1.png\"}]"));
+        assertEquals("Trains", only().getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

@@ -550,7 +550,7 @@ public class FcmManager {
                         }
                     }
                 } else {
-                    for (int j = 0; j < notificationImageGroupArrayList.size(); j++) {
+                    for (int j = 0; notificationImageGroupArrayList != null && j < notificationImageGroupArrayList.size(); j++) {
                         if (notificationImageGroupArrayList != null) {
                             FileOutputStream outputStream = null;
                             try {
@@ -583,11 +583,12 @@ public class FcmManager {
 
             if (payload != null) {
                 // The notification is built on the main looper. The image downloads above run on
-                // the calling thread before this post.
+                // the calling thread before this post, which keeps this push's payload.
+                final NotificationPayload notificationPayload = payload;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        CarouselNotification carouselNotification = new CarouselNotification(mContext, payload, fcmPayloadMap);
+                        CarouselNotification carouselNotification = new CarouselNotification(mContext, notificationPayload, fcmPayloadMap);
                         carouselNotification.customProgressAnimationNotification();
                     }
                 });
@@ -614,6 +615,10 @@ public class FcmManager {
     }
 
     class BasicTextPushTask extends AsyncTask<JSONObject, Void, Object[]> {
+        // The push this task shows, as sendPush set it before a later push replaces it.
+        private final String messageId = payload.getNotificationMessageId();
+        private final String payloadJson = fcmPayLoadJson;
+
         @Override
         protected Object[] doInBackground(JSONObject... params) {
             Object[] imageEntities;
@@ -651,8 +656,8 @@ public class FcmManager {
                 extra.putInt(AppConstants.NOTIFICATION_ID, id);
                 extra.putString("open", "open");
                 extra.putString("push_type", "text");
-                extra.putString("MESSAGE_ID", payload.getNotificationMessageId());
-                extra.putString("FCM_JSON_PAYLOAD", fcmPayLoadJson);
+                extra.putString("MESSAGE_ID", messageId);
+                extra.putString("FCM_JSON_PAYLOAD", payloadJson);
                 openIntent.setAction("in.co.cc.nsdk.fcm.intent.OPEN");
                 openIntent.putExtra("INTENT_IDENTIFIER", extra);
                 // The open and delete intents use request codes id + 11 and id + 10, so they stay
@@ -665,8 +670,8 @@ public class FcmManager {
                 extra1.putInt(AppConstants.NOTIFICATION_ID, id);
                 extra1.putString("delete", "delete");
                 extra1.putString("push_type", "text");
-                extra1.putString("MESSAGE_ID", payload.getNotificationMessageId());
-                extra1.putString("FCM_JSON_PAYLOAD", fcmPayLoadJson);
+                extra1.putString("MESSAGE_ID", messageId);
+                extra1.putString("FCM_JSON_PAYLOAD", payloadJson);
                 deleteIntent.setAction("in.co.cc.nsdk.fcm.intent.DELETE");
                 deleteIntent.putExtra("INTENT_IDENTIFIER", extra1);
                 PendingIntent deletePendingIntent = PendingIntent.getBroadcast(mContext, id + 10, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -794,8 +799,9 @@ public class FcmManager {
                             final long downloadId = manager.enqueue(request);
 
                             // This thread polls the DownloadManager row in a loop with no pause
-                            // until the status is STATUS_SUCCESSFUL. The notification is built and
-                            // posted from this thread, not the main thread.
+                            // until the status is STATUS_SUCCESSFUL or STATUS_FAILED. The
+                            // notification is built and posted once from this thread, not the
+                            // main thread.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -808,15 +814,18 @@ public class FcmManager {
                                         int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                         int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                                             downloading = false;
                                         }
                                         // This is percent complete in integer math. 512,000 of
-                                        // 1,024,000 bytes gives 50. The notification is posted
-                                        // once the value reaches 100.
-                                        final int dl_progress = bytes_downloaded * 100 / bytes_total;
+                                        // 1,024,000 bytes gives 50; a total of 0 gives 0. The
+                                        // notification is posted once, when the value reaches 100
+                                        // or the download has succeeded or failed.
+                                        final int dl_progress = bytes_total == 0 ? 0 : bytes_downloaded * 100 / bytes_total;
 
-                                        if (Math.abs(dl_progress) >= 100) {
+                                        if (Math.abs(dl_progress) >= 100 || !downloading) {
+                                            downloading = false;
                                             NLog.e("FcmManager :: -------------- Mp3 downloaded successfully ------------");
 
                                             notificationBuilder.setSound(defaultSoundUri);
