@@ -137,7 +137,7 @@ public class NAZARASDK {
                     .getComponent().getClassName();
             try {
                 return Class.forName(className);
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | NullPointerException e) {
                 NLog.e("openDefaultClass " + className + " -> " + launcher);
             }
             try {

@@ -275,8 +275,9 @@ public class PushTest {
         new FCMAnalyticsBroadcastReceiver().onReceive(host.activity, open);
         assertEquals(1, events().size());
         extra.putString("push_type", "image_deeplink");
+        extra.putString(AppConstants.DEEP_LINK, AppActivity.class.getName());
         new FCMAnalyticsBroadcastReceiver().onReceive(host.activity, open);
-        assertEquals(Splash.class.getName(), started().getComponent().getClassName());
+        assertEquals(AppActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(Splash.class.getName(), started().getComponent().getClassName());
     }
 }

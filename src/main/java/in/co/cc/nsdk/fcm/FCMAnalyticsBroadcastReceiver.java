@@ -91,11 +91,11 @@ public class FCMAnalyticsBroadcastReceiver extends BroadcastReceiver {
             if (pushType.equalsIgnoreCase("image_deeplink")) {
                 NLog.e("^^^^^^^^^^^^^^^^^^^^^^  Inside push type - image_deeplink  ^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^");
 
-                receivedBundle.getString(AppConstants.DEEP_LINK);
+                String deepLink = receivedBundle.getString(AppConstants.DEEP_LINK);
                 try {
-                    Intent mIntent = new Intent(context, NAZARASDK.FirebaseNSDK.openDefaultClass(context, ""));
+                    Intent mIntent = new Intent(context, NAZARASDK.FirebaseNSDK.openDefaultClass(context, deepLink));
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     context.startActivity(mIntent);
                 } catch (ActivityNotFoundException e) {
@@ -192,7 +192,7 @@ public class FCMAnalyticsBroadcastReceiver extends BroadcastReceiver {
                 Intent mIntent = new Intent(context, NAZARASDK.FirebaseNSDK.openDefaultClass(context, ""));
 
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 context.startActivity(mIntent);
             } else {
@@ -211,7 +211,7 @@ public class FCMAnalyticsBroadcastReceiver extends BroadcastReceiver {
                             Intent mIntent = new Intent(context, NAZARASDK.FirebaseNSDK.openDefaultClass(context, deeplinkValue));
 
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(mIntent);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
