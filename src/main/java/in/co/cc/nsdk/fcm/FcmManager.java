@@ -810,7 +810,11 @@ public class FcmManager {
                                         DownloadManager.Query query = new DownloadManager.Query();
                                         query.setFilterById(downloadId);
                                         Cursor cursor = manager.query(query);
-                                        cursor.moveToFirst();
+                                        // A removed download has no row left to read.
+                                        if (!cursor.moveToFirst()) {
+                                            cursor.close();
+                                            break;
+                                        }
                                         int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                         int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
