@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Push notifications: FcmManager.sendPush (job 14) and FCMAnalyticsBroadcastReceiver (job 15). */
+/** Push notifications: FcmManager.sendPush and FCMAnalyticsBroadcastReceiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PushTest {
