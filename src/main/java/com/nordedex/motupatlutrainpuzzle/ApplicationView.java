@@ -20,7 +20,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 	//**********************Surface Declaration*****************
 	static Context ctx;
 	AppThread thread = new AppThread();
-	RotateRail rotateRail = new RotateRail();
+	Rotate rotateRail = new Rotate();
 	LoadImage imageLoader = new LoadImage();
 	GameMatrix gameMatrix = new GameMatrix();
 	MainPage homePage = new MainPage();

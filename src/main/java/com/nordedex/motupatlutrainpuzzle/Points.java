@@ -8,7 +8,7 @@ public class Points {
     int value;
     int rad = 0, tempX, tempY, framecount;
     double x1, y1;
-    Rotate rr = new Rotate();
+    Rotate rotator = new Rotate();
     double theta;
     int index;
     double angle;

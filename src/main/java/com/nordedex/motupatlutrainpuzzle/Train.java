@@ -11,7 +11,7 @@ import android.graphics.Rect;
  */
 public class Train {
 	
-	private Bitmap emp;
+	private Bitmap turnedCoach;
 	boolean isCoachLeft = false;
 	boolean isCoachRight = false;
 	boolean isCoachDown = false;
@@ -34,14 +34,14 @@ public class Train {
 	float blockW = screenH / 8;
 	float blockH = blockW;
 	
-	RotateBug rb = new RotateBug();
+	Rotate curveRotator = new Rotate();
 
 	/**
 	 * Row and column scratch values, overwritten by every block and helper before use.
 	 */
 	int i = 0, j = 0;
 	float gap;
-	RotateRail rr = new RotateRail();
+	Rotate rotator = new Rotate();
 	// position of the coach when it last looked up its tile
 	static float lastCoachX, lastCoachY;
 	
@@ -170,9 +170,9 @@ public class Train {
 				if (degree <= 90) {
 					// Position and the curve counter advance only when both
 					// ApplicationView.isTrainMove and isUpdate are set. The draw below runs every
-					// frame and reuses the emp bitmap from the last moving frame. degree goes 0,
-					// 6, ... 90, so a curve takes 16 moving frames and ends with degree at 96,
-					// which sends the next frame to the exit branch.
+					// frame and reuses the turnedCoach bitmap from the last moving frame. degree
+					// goes 0, 6, ... 90, so a curve takes 16 moving frames and ends with degree at
+					// 96, which sends the next frame to the exit branch.
 					if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
 						// Each step is speed2 long, split by the angle: at 0 the coach moves
 						// straight down, at 90 straight left. With blockH 100, speed2 is 4.5, and
@@ -185,20 +185,20 @@ public class Train {
 
 						// The value passed runs from 0 to 90 over the curve and ends on 90, the
 						// value used once the curve is done.
-						emp = rb.getOrientedPhoto(coach, degree);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, degree);
 						degree = degree + 6f;
 					}
 
 					// Curve frames are centred using the bitmap's own width and height; the
 					// straight draws offset by blockW instead.
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 				} else {
 					if (isCoachDown) {
-						Bitmap emp = rb.getOrientedPhoto(coach, 90f);
+						Bitmap turnedCoach = curveRotator.getOrientedPhoto(coach, 90f);
 
-						canvas.drawBitmap(emp, (x_cor) - (blockW * 0.5f),
+						canvas.drawBitmap(turnedCoach, (x_cor) - (blockW * 0.5f),
 								(y_cor) - (blockW / 2), null);
 
 						if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -269,22 +269,22 @@ public class Train {
 
 						// Mirror of the left curve: the value passed runs from 360 down to 270,
 						// the value the straight-right draws use.
-						emp = rb.getOrientedPhoto(coach, 360 - degree);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, 360 - degree);
 
 						degree = degree + 6f;
 
 					}
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 				}
 
 				else {
 					if (isCoachDown) {
 
-						Bitmap emp = rb.getOrientedPhoto(coach, 270f);
+						Bitmap turnedCoach = curveRotator.getOrientedPhoto(coach, 270f);
 
-						canvas.drawBitmap(emp, (x_cor)
+						canvas.drawBitmap(turnedCoach, (x_cor)
 								- (blockW * 0.5f), (y_cor)
 								- (blockW / 2), null);
 
@@ -327,10 +327,10 @@ public class Train {
 				}
 			} else {
 				// straight rail
-				Bitmap emp = rr.getOrientedPhoto(coach, 0);
+				Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 0);
 				// The bitmap's top-left corner sits half a block up and left of the coach point,
 				// so the point lands at the bitmap's centre when the bitmap is blockW square.
-				canvas.drawBitmap(emp, (x_cor) - (blockW * 0.5f),
+				canvas.drawBitmap(turnedCoach, (x_cor) - (blockW * 0.5f),
 						(y_cor) - (blockW * 0.5f), null);
 
 				if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -373,17 +373,17 @@ public class Train {
 						y_cor = y_cor - scaleX;
 
 						// Runs from 180 to 270, ending on the value the straight-right draws use.
-						emp = rb.getOrientedPhoto(coach, upDegree + 180);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, upDegree + 180);
 						upDegree = upDegree + 6f;
 					}
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 				} else {
 					if (isCoachUp) {
-						Bitmap emp = rr.getOrientedPhoto(coach, 270);
+						Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 270);
 
-						canvas.drawBitmap(emp, (x_cor) - (blockW * 0.5f),
+						canvas.drawBitmap(turnedCoach, (x_cor) - (blockW * 0.5f),
 								(y_cor) - (blockW / 2), null);
 
 						if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -447,23 +447,23 @@ public class Train {
 
 						// Runs from 180 down to 90, ending on the value the straight-left draws
 						// use.
-						emp = rb.getOrientedPhoto(coach, -upDegree + 180);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, -upDegree + 180);
 
 						upDegree = upDegree + 6f;
 
 					}
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 
 				}
 
 				else {
 					if (isCoachUp) {
 
-						Bitmap emp = rr.getOrientedPhoto(coach, 90);
+						Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 90);
 
-						canvas.drawBitmap(emp, (x_cor) - (blockW * 0.5f),
+						canvas.drawBitmap(turnedCoach, (x_cor) - (blockW * 0.5f),
 								((y_cor) - (blockW / 2)), null);
 
 						if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -504,8 +504,8 @@ public class Train {
 				}
 			} else {
 				// straight rail
-				Bitmap emp = rr.getOrientedPhoto(coach, 180);
-				canvas.drawBitmap(emp, x_cor - (blockW / 2), y_cor
+				Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 180);
+				canvas.drawBitmap(turnedCoach, x_cor - (blockW / 2), y_cor
 						- (blockW * 0.5f), null);
 
 				if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -547,20 +547,20 @@ public class Train {
 						y_cor = y_cor - scaleY;
 
 						// Runs from 90 to 180, ending on the value the straight-up draws use.
-						emp = rb.getOrientedPhoto(coach, leftDegree + 90);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, leftDegree + 90);
 
 						leftDegree = leftDegree + 6f;
 					}
 
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 
 				} else {
 					if (isCoachLeft) {
-						Bitmap emp = rr.getOrientedPhoto(coach, 180);
+						Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 180);
 
-						canvas.drawBitmap(emp, (x_cor) - (blockW * 0.5f),
+						canvas.drawBitmap(turnedCoach, (x_cor) - (blockW * 0.5f),
 								(y_cor) - (blockW * 0.5f), null);
 
 						if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -624,22 +624,22 @@ public class Train {
 						y_cor = y_cor + scaleY;
 
 						// Runs from 90 down to 0, ending on the value the straight-down draws use.
-						emp = rb.getOrientedPhoto(coach, 90 - leftDegree);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, 90 - leftDegree);
 
 						leftDegree = leftDegree + 6f;
 
 					}
 
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 				}
 
 				else {
 					if (isCoachLeft) {
-						Bitmap emp = rr.getOrientedPhoto(coach, 0);
+						Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 0);
 
-						canvas.drawBitmap(emp, (x_cor)
+						canvas.drawBitmap(turnedCoach, (x_cor)
 								- (blockW * 0.5f), (y_cor)
 								- (blockW * 0.5f), null);
 
@@ -685,9 +685,9 @@ public class Train {
 			} else {
 
 				// straight rail
-				Bitmap emp = rr.getOrientedPhoto(coach, 90);
+				Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 90);
 
-				canvas.drawBitmap(emp, x_cor - (blockW * 0.5f),
+				canvas.drawBitmap(turnedCoach, x_cor - (blockW * 0.5f),
 						y_cor - (blockW / 2), null);
 
 				if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -728,20 +728,20 @@ public class Train {
 						y_cor = y_cor + scaleY;
 
 						// Runs from -90 to 0, ending on the value the straight-down draws use.
-						emp = rb.getOrientedPhoto(coach, rightDegree - 90);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, rightDegree - 90);
 						rightDegree = rightDegree + 6f;
 					}
 
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 				}
 
 				else {
 					if (isCoachRight) {
-						Bitmap emp = rr.getOrientedPhoto(coach, 0);
+						Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 0);
 
-						canvas.drawBitmap(emp, (x_cor)
+						canvas.drawBitmap(turnedCoach, (x_cor)
 								- (blockW / 2), (y_cor)
 								- (blockW * 0.5f), null);
 
@@ -803,20 +803,20 @@ public class Train {
 						y_cor = y_cor - scaleY;
 
 						// Runs from -90 down to -180.
-						emp = rb.getOrientedPhoto(coach, -rightDegree - 90);
+						turnedCoach = curveRotator.getOrientedPhoto(coach, -rightDegree - 90);
 
 						rightDegree = rightDegree + 6f;
 
 					}
 
-					canvas.drawBitmap(emp, (x_cor)
-							- (emp.getWidth() * 0.5f), (y_cor)
-							- (emp.getHeight() * 0.5f), null);
+					canvas.drawBitmap(turnedCoach, (x_cor)
+							- (turnedCoach.getWidth() * 0.5f), (y_cor)
+							- (turnedCoach.getHeight() * 0.5f), null);
 				} else {
 					if (isCoachRight) {
-						Bitmap emp = rr.getOrientedPhoto(coach, 180);
+						Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 180);
 
-						canvas.drawBitmap(emp, (x_cor)
+						canvas.drawBitmap(turnedCoach, (x_cor)
 								- (blockW * 0.5f), (y_cor)
 								- (blockW * 0.5f), null);
 
@@ -861,9 +861,9 @@ public class Train {
 			} else {
 
 				// straight rail
-				Bitmap emp = rr.getOrientedPhoto(coach, 270);
+				Bitmap turnedCoach = rotator.getOrientedPhoto(coach, 270);
 
-				canvas.drawBitmap(emp, x_cor - (blockW * 0.5f),
+				canvas.drawBitmap(turnedCoach, x_cor - (blockW * 0.5f),
 						y_cor - (blockW / 2), null);
 
 				if (ApplicationView.isTrainMove && ApplicationView.isUpdate) {
@@ -883,7 +883,7 @@ public class Train {
 				if (ApplicationView.tempGameMatrix[i2][j2] == 23) {
 
 					blueTunnelRectDown = new Rect((int)(leftgap + (j2*blockW) + (blockW/2)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (blockW/2) + (blockW/2)), (int)(topgap + (i2*blockW) + blockW) );
-					canvas.drawBitmap(rr.getOrientedPhoto(
+					canvas.drawBitmap(rotator.getOrientedPhoto(
 							LoadImage.twenty_three, 270), cor_x, gap, null);
 
 				}
@@ -891,25 +891,25 @@ public class Train {
 				else if (ApplicationView.tempGameMatrix[i2][j2] == 24) {
 
 					blueTunnelRectUp = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (0.6f * blockW)), (int)(topgap + (i2*blockW) + blockW) );
-					canvas.drawBitmap(rr.getOrientedPhoto(
+					canvas.drawBitmap(rotator.getOrientedPhoto(
 							LoadImage.twenty_three, 90), cor_x, gap, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 21) {
 					
 					redTunnelRight = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + blockW), (int)(topgap + (i2*blockW) + (blockW/ 2)) );
-					canvas.drawBitmap(rr.getOrientedPhoto(
+					canvas.drawBitmap(rotator.getOrientedPhoto(
 							LoadImage.twenty_one, 270), cor_x, gap, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 22) {
 
 					redTunnelLeft = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW) + (blockW/2)), (int)(leftgap + (j2*blockW) + blockW), (int)(topgap + (i2*blockW) + (blockW/2) + (blockW/2)) );
-					canvas.drawBitmap(rr.getOrientedPhoto(
+					canvas.drawBitmap(rotator.getOrientedPhoto(
 							LoadImage.twenty_one, 90), cor_x, gap, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 25) {
 
 					magentaTunnelDown = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (0.6f * blockW)), (int)(topgap + (i2*blockW) + blockW) );
-					canvas.drawBitmap(rr.getOrientedPhoto(
+					canvas.drawBitmap(rotator.getOrientedPhoto(
 							LoadImage.twenty_five, 270), cor_x, gap, null);
 								
 
@@ -921,7 +921,7 @@ public class Train {
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 27) {
 
 					yellowTunnelUp = new Rect((int)(leftgap + (j2*blockW) + (blockW/2)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (blockW/2) + (blockW/2)), (int)(topgap + (i2*blockW) + blockW) );
-					canvas.drawBitmap(rr.getOrientedPhoto(
+					canvas.drawBitmap(rotator.getOrientedPhoto(
 							LoadImage.twenty_seven, 270), cor_x, gap, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 28) {
