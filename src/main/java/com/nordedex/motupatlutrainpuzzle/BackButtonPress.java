@@ -15,10 +15,10 @@ import com.nordedex.admobnsdk.NSDKAdMob;
  */
 public class BackButtonPress {
 
-    Paint pausePaint = new Paint();
-    Paint whiteStrokePausePaint = new Paint();
-    Paint ppaint = new Paint();
-    Paint stpaint = new Paint();
+    Paint outlinePaint = new Paint();
+    Paint fillPaint = new Paint();
+    Paint backdropPaint = new Paint();
+    Paint strokePaint = new Paint();
     RectF rectBack;
 
     static boolean isBackResume = false;
@@ -50,10 +50,10 @@ public class BackButtonPress {
                 }
             }
         }
-        ppaint.setColor(Color.BLACK);
-        ppaint.setAlpha(150);
+        backdropPaint.setColor(Color.BLACK);
+        backdropPaint.setAlpha(150);
         // Dims the game behind the menu with black at alpha 150 of 255.
-        canvas.drawRect(new Rect(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), ppaint);
+        canvas.drawRect(new Rect(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), backdropPaint);
 
         canvas.drawBitmap(LoadImage.levelcomp, ApplicationView.displayW * .2f, ApplicationView.displayH * .1f - slideY, null);
 
@@ -136,61 +136,61 @@ public class BackButtonPress {
     }
 
     /**
-     * Each label is drawn twice at one spot: first an outline with pausePaint (stroke, white),
-     * then a fill with whiteStrokePausePaint in strokeColor. Text sizes are set again at the top
+     * Each label is drawn twice at one spot: first an outline with outlinePaint (stroke, white),
+     * then a fill with fillPaint in strokeColor. Text sizes are set again at the top
      * because this method ends with them at the smaller item size.
      */
     private void backtdraw(Canvas canvas) {
-        pausePaint.setTextSize(ApplicationView.displayH / 15f);
-        pausePaint.setAntiAlias(true);
-        pausePaint.setSubpixelText(true);
-        pausePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setTextSize(ApplicationView.displayH / 15f);
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setSubpixelText(true);
+        outlinePaint.setStyle(Paint.Style.STROKE);
 
-        pausePaint.setStrokeWidth(3);
-        whiteStrokePausePaint.setTextSize(ApplicationView.displayH / 15f);
-        whiteStrokePausePaint.setAntiAlias(true);
-        whiteStrokePausePaint.setSubpixelText(true);
-        whiteStrokePausePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
-        pausePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
+        outlinePaint.setStrokeWidth(3);
+        fillPaint.setTextSize(ApplicationView.displayH / 15f);
+        fillPaint.setAntiAlias(true);
+        fillPaint.setSubpixelText(true);
+        fillPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
+        outlinePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
 
-        whiteStrokePausePaint.setTypeface(AppActivity.text);
-        pausePaint.setTypeface(AppActivity.text);
+        fillPaint.setTypeface(AppActivity.text);
+        outlinePaint.setTypeface(AppActivity.text);
 
         // Centred by subtracting half the measured width from mid-screen.
-        canvas.drawText(ApplicationView.ctx.getString(R.string.pause), (float) (((ApplicationView.displayW*.5f)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.pause))*.5))
-                , (float) (ApplicationView.displayH * .32 - slideY), pausePaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.pause), (float) (((ApplicationView.displayW*.5f)) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.pause))*.5))
+                , (float) (ApplicationView.displayH * .32 - slideY), outlinePaint);
 
-        canvas.drawText(ApplicationView.ctx.getString(R.string.pause), (float) (((ApplicationView.displayW*.5f)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.pause))*.5))
-                , (float) (ApplicationView.displayH * .32 - slideY), whiteStrokePausePaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.pause), (float) (((ApplicationView.displayW*.5f)) - (fillPaint.measureText(ApplicationView.ctx.getString(R.string.pause))*.5))
+                , (float) (ApplicationView.displayH * .32 - slideY), fillPaint);
 
-        whiteStrokePausePaint.setTextSize(ApplicationView.displayH / 22f);
-        pausePaint.setTextSize(ApplicationView.displayH / 22f);
+        fillPaint.setTextSize(ApplicationView.displayH / 22f);
+        outlinePaint.setTextSize(ApplicationView.displayH / 22f);
 
         // Item baselines sit 0.07 of the display height below their bar tops (.34, .47, .6), which
         // places each label on its bar.
         canvas.drawText(ApplicationView.ctx.getString(R.string.contInue),
-                (float) (((ApplicationView.displayW*.5f)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.contInue))*.5))
-                , (float) (ApplicationView.displayH * .41 - slideY), pausePaint);
+                (float) (((ApplicationView.displayW*.5f)) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.contInue))*.5))
+                , (float) (ApplicationView.displayH * .41 - slideY), outlinePaint);
 
         canvas.drawText(ApplicationView.ctx.getString(R.string.contInue),
-                (float) (((ApplicationView.displayW*.5f)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.contInue))*.5))
-                , (float) (ApplicationView.displayH * .41 - slideY), whiteStrokePausePaint);
+                (float) (((ApplicationView.displayW*.5f)) - (fillPaint.measureText(ApplicationView.ctx.getString(R.string.contInue))*.5))
+                , (float) (ApplicationView.displayH * .41 - slideY), fillPaint);
 
         canvas.drawText(ApplicationView.ctx.getString(R.string.Level),
-                (float) (((ApplicationView.displayW*.5f)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.Level))*.5))
-                , (float) (ApplicationView.displayH * .54 - slideY), pausePaint);
+                (float) (((ApplicationView.displayW*.5f)) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.Level))*.5))
+                , (float) (ApplicationView.displayH * .54 - slideY), outlinePaint);
 
         canvas.drawText(ApplicationView.ctx.getString(R.string.Level),
-                (float) (((ApplicationView.displayW*.5f)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.Level))*.5))
-                , (float) (ApplicationView.displayH * .54 - slideY), whiteStrokePausePaint);
+                (float) (((ApplicationView.displayW*.5f)) - (fillPaint.measureText(ApplicationView.ctx.getString(R.string.Level))*.5))
+                , (float) (ApplicationView.displayH * .54 - slideY), fillPaint);
 
         canvas.drawText(ApplicationView.ctx.getString(R.string.home),
-                (float) (((ApplicationView.displayW*.5)) - (pausePaint.measureText(ApplicationView.ctx.getString(R.string.home))*.5))
-                , (float) (ApplicationView.displayH * .67 - slideY), pausePaint);
+                (float) (((ApplicationView.displayW*.5)) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.home))*.5))
+                , (float) (ApplicationView.displayH * .67 - slideY), outlinePaint);
 
         canvas.drawText(ApplicationView.ctx.getString(R.string.home),
-                (float) (((ApplicationView.displayW*.5)) - (whiteStrokePausePaint.measureText(ApplicationView.ctx.getString(R.string.home))*.5))
-                , (float) (ApplicationView.displayH * .67 - slideY), whiteStrokePausePaint);
+                (float) (((ApplicationView.displayW*.5)) - (fillPaint.measureText(ApplicationView.ctx.getString(R.string.home))*.5))
+                , (float) (ApplicationView.displayH * .67 - slideY), fillPaint);
 
 
     }

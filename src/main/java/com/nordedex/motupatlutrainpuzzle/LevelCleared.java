@@ -33,9 +33,9 @@ public class LevelCleared {
     Paint outlinePaint = new Paint();
     Paint fillPaint = new Paint();
     RectF rectBack = new RectF();
-    Paint ppaint = new Paint();
+    Paint backdropPaint = new Paint();
     public float blockW, blockH;
-    Paint stpaint = new Paint();
+    Paint strokePaint = new Paint();
 
     Rect home, next;
     int x, y;
@@ -66,9 +66,9 @@ public class LevelCleared {
         paint.setColor(Color.WHITE);
         paint.setAlpha(100);
 
-        stpaint.setStyle(Paint.Style.STROKE);
-        stpaint.setStrokeWidth(3);
-        stpaint.setColor(Color.BLUE);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(3);
+        strokePaint.setColor(Color.BLUE);
 
         if (isFirstSliding) {
             // The compound assignment truncates to int. The step is not a divisor of slideY, so
@@ -87,10 +87,10 @@ public class LevelCleared {
         } else if (isSecondSliding)
             isSecondSliding = false;
 
-        ppaint.setColor(Color.BLACK);
-        ppaint.setAlpha(150);
+        backdropPaint.setColor(Color.BLACK);
+        backdropPaint.setAlpha(150);
 
-        canvas.drawRect(new Rect(0, 0, (int) displayW, (int) displayH), ppaint);
+        canvas.drawRect(new Rect(0, 0, (int) displayW, (int) displayH), backdropPaint);
 
         canvas.drawBitmap(LoadImage.levelcomp, displayW * 0.2f, (float) (displayH * 0.1 - slideY), null);
 

@@ -41,14 +41,14 @@ public class LevelFailed {
     }
 
     Paint paint = new Paint(),
-            pp = new Paint(), wspp = new Paint();
+            outlinePaint = new Paint(), fillPaint = new Paint();
     RectF rectBack = new RectF();
 
     float blockW, blockH;
 
-    Paint ppaint = new Paint();
+    Paint backdropPaint = new Paint();
 
-    Paint stpaint = new Paint();
+    Paint strokePaint = new Paint();
     boolean isFirstSliding = true, isSecondSliding;
 
 
@@ -62,9 +62,9 @@ public class LevelFailed {
         canvas.drawRect(new Rect(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), paint);
         paint.setColor(Color.WHITE);
         paint.setAlpha(150);
-        stpaint.setStyle(Paint.Style.STROKE);
-        stpaint.setStrokeWidth(3);
-        stpaint.setColor(Color.BLUE);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(3);
+        strokePaint.setColor(Color.BLUE);
         // Slide-in moves 1/32 of the display height per frame, e.g. 40 px at 1280. It stops at the
         // first value at or below 0, so it can overshoot the rest position slightly.
         if (isFirstSliding) {
@@ -79,49 +79,49 @@ public class LevelFailed {
             else if (isSecondSliding)
                 isSecondSliding = false;
         }
-        ppaint.setColor(Color.BLACK);
-        ppaint.setAlpha(150);
+        backdropPaint.setColor(Color.BLACK);
+        backdropPaint.setAlpha(150);
         // A second translucent black layer over the first darkens the backdrop further.
-        canvas.drawRect(new Rect(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), ppaint);
+        canvas.drawRect(new Rect(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), backdropPaint);
         canvas.drawBitmap(LoadImage.levelcomp, ApplicationView.displayW * 0.2f, (float) (ApplicationView.displayH * 0.1 - slideY),
                 null);
-        pp.setTextSize(ApplicationView.displayH / 15);
-        pp.setAntiAlias(true);
-        pp.setSubpixelText(true);
-        pp.setStyle(Paint.Style.STROKE);
-        pp.setStrokeWidth(2);
-        pp.setColor(Color.BLACK);
-        wspp.setTextSize(ApplicationView.displayH / 15);
-        wspp.setAntiAlias(true);
-        wspp.setSubpixelText(true);
-        wspp.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
-        pp.setTextSize(ApplicationView.displayH / 15);
-        wspp.setTextSize(ApplicationView.displayH / 15);
-        wspp.setTypeface(AppActivity.text);
-        pp.setTypeface(AppActivity.text);
+        outlinePaint.setTextSize(ApplicationView.displayH / 15);
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setSubpixelText(true);
+        outlinePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setStrokeWidth(2);
+        outlinePaint.setColor(Color.BLACK);
+        fillPaint.setTextSize(ApplicationView.displayH / 15);
+        fillPaint.setAntiAlias(true);
+        fillPaint.setSubpixelText(true);
+        fillPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
+        outlinePaint.setTextSize(ApplicationView.displayH / 15);
+        fillPaint.setTextSize(ApplicationView.displayH / 15);
+        fillPaint.setTypeface(AppActivity.text);
+        outlinePaint.setTypeface(AppActivity.text);
 
         // Localized titles longer than 18 characters get a smaller font so they fit.
         if (ApplicationView.ctx.getString(R.string.LevelFailed).length() > 18) {
-            pp.setTextSize(ApplicationView.displayH / 25);
-            wspp.setTextSize(ApplicationView.displayH / 25);
+            outlinePaint.setTextSize(ApplicationView.displayH / 25);
+            fillPaint.setTextSize(ApplicationView.displayH / 25);
         }
         // The black stroke pass must come before the white fill so the stroke shows only as an
         // outline.
         canvas.drawText(ApplicationView.ctx.getString(R.string.LevelFailed),
-                (int) ((ApplicationView.displayW * 0.5) - (pp.measureText(ApplicationView.ctx.getString(R.string.LevelFailed)) * 0.5)),
-                (float) ((ApplicationView.displayH * 0.32) - slideY), pp);
+                (int) ((ApplicationView.displayW * 0.5) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.LevelFailed)) * 0.5)),
+                (float) ((ApplicationView.displayH * 0.32) - slideY), outlinePaint);
         canvas.drawText(ApplicationView.ctx.getString(R.string.LevelFailed),
-                (int) ((ApplicationView.displayW * 0.5) - (wspp.measureText(ApplicationView.ctx.getString(R.string.LevelFailed)) * 0.5)),
-                (float) ((ApplicationView.displayH * 0.32) - slideY), wspp);
-        pp.setTextSize(ApplicationView.displayH / 20);
-        wspp.setTextSize(ApplicationView.displayH / 20);
+                (int) ((ApplicationView.displayW * 0.5) - (fillPaint.measureText(ApplicationView.ctx.getString(R.string.LevelFailed)) * 0.5)),
+                (float) ((ApplicationView.displayH * 0.32) - slideY), fillPaint);
+        outlinePaint.setTextSize(ApplicationView.displayH / 20);
+        fillPaint.setTextSize(ApplicationView.displayH / 20);
 
         canvas.drawText(ApplicationView.ctx.getString(R.string.Level) + ": " + ApplicationView.levelno,
-                (int) ((ApplicationView.displayW * 0.5) - (pp.measureText(ApplicationView.ctx.getString(R.string.Level) + ": " +
-                        ApplicationView.levelno) * 0.5)), (float) ((ApplicationView.displayH * 0.43) - slideY), pp);
+                (int) ((ApplicationView.displayW * 0.5) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.Level) + ": " +
+                        ApplicationView.levelno) * 0.5)), (float) ((ApplicationView.displayH * 0.43) - slideY), outlinePaint);
         canvas.drawText(ApplicationView.ctx.getString(R.string.Level) + ": " + ApplicationView.levelno,
-                (int) ((ApplicationView.displayW * 0.5) - (pp.measureText(ApplicationView.ctx.getString(R.string.Level) + ": " +
-                        ApplicationView.levelno) * 0.5)), (float) ((ApplicationView.displayH * 0.43) - slideY), wspp);
+                (int) ((ApplicationView.displayW * 0.5) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.Level) + ": " +
+                        ApplicationView.levelno) * 0.5)), (float) ((ApplicationView.displayH * 0.43) - slideY), fillPaint);
 
         // Home's right edge sits at 0.45 of the width and retry's left edge at 0.55, leaving a gap
         // centred on the screen.
