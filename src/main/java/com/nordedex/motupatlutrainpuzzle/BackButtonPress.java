@@ -211,7 +211,7 @@ public class BackButtonPress {
      * Always returns true, so every touch is consumed while the menu is up. Taps count only during
      * or after slide-in, never during slide-out.
      */
-    public boolean backtouch(MotionEvent charmEvent) {
+    public boolean backtouch(MotionEvent event) {
         if (isFirstSliding) {
             if (!isSecondSliding) {
                 // Hit rects are rebuilt from the current slideY on each event so they follow the
@@ -229,9 +229,9 @@ public class BackButtonPress {
                                 LoadImage.menubar.getWidth(),
                         (int) ((ApplicationView.displayH * .6) - slideY) + LoadImage.menubar.getHeight());
 
-                if (charmEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    px = (int) charmEvent.getX();
-                    py = (int) charmEvent.getY();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    px = (int) event.getX();
+                    py = (int) event.getY();
 
                     if (resume.contains(px, py)) {
                         isResumeBtnPressed = true;
@@ -244,9 +244,9 @@ public class BackButtonPress {
 
                 // The pressed flag is cleared on any release, even off the button. A release
                 // outside all three rects starts nothing.
-                if (charmEvent.getAction() == MotionEvent.ACTION_UP) {
-                    px = (int) charmEvent.getX();
-                    py = (int) charmEvent.getY();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    px = (int) event.getX();
+                    py = (int) event.getY();
 
                     if (isHomeBtnPressed) {
                         isHomeBtnPressed = false;

@@ -44,8 +44,8 @@ public class LevelCleared {
 
     AppCompatActivity activityRef;
 
-    public LevelCleared(AppCompatActivity str) {
-        this.activityRef = str;
+    public LevelCleared(AppCompatActivity activity) {
+        this.activityRef = activity;
     }
 
     public LevelCleared() {
@@ -181,8 +181,6 @@ public class LevelCleared {
     }
 
     public void onTouchDown(int xpos, int ypos) {
-        int temp[] = {xpos, ypos};
-
         blockW = (displayH / 11);
         blockH = blockW;
 
@@ -190,8 +188,8 @@ public class LevelCleared {
         // starts, taps are ignored.
         if (isFirstSliding && !isSecondSliding) {
 
-            x = temp[0];
-            y = temp[1];
+            x = xpos;
+            y = ypos;
 
             // Hit boxes are rebuilt from the current slideY and match the drawn button positions.
             home = new Rect((int) (displayW * 0.45f - LoadImage.home.getWidth()), (int) (displayH * 0.6 - slideY),
