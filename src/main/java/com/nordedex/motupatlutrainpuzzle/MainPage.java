@@ -10,18 +10,18 @@ public class MainPage {
     Rect play;
     static boolean isHomeTouch = true;
     boolean isPlayBtnPressed = false;
-    Paint pp = new Paint(), wspp = new Paint();
+    Paint outlinePaint = new Paint(), fillPaint = new Paint();
     Rect vootRect;
-    int ne_x, ne_y, btnX, btnY;
+    int touchX, touchY, btnX, btnY;
     Rect soundRect;
     int angle = 1;
     int dist = 0;
     int zoomDelay = 1;
-    float framCount = 1;
+    float zoomScale = 1;
     boolean isZoom = false;
 
     public MainPage() {
-        System.out.println("fcount***********" + framCount);
+        System.out.println("fcount***********" + zoomScale);
     }
 
     public void homepagedraw(Canvas canvas) {
@@ -45,13 +45,13 @@ public class MainPage {
 
     // Draws the bitmap scaled around its centre and pulses the scale between 0.85 and 1.
     void zoom(Canvas canvas, int x, int y, Bitmap img) {
-        // Keeps the centre fixed at (x + w/2, y + h/2) while scaling the size by framCount. For
-        // example, w = 200, x = 0 and framCount = 0.875 give a width of 175 and a left edge of 100
-        // - 87 = 13.
-        Rect destRect = new Rect(img.getWidth() / 2 + (x) - (int) (img.getWidth() * framCount) / 2,
-                img.getHeight() / 2 + (y) - (int) (img.getHeight() * framCount) / 2,
-                (int) (x + (img.getWidth() / 2) + (img.getWidth() * framCount)) - (int) ((img.getWidth() * framCount)) / 2,
-                (int) (y + (img.getHeight() / 2) + (img.getHeight() * framCount)) - (int) ((img.getHeight() * framCount)) / 2);
+        // Keeps the centre fixed at (x + w/2, y + h/2) while scaling the size by zoomScale. For
+        // example, w = 200, x = 0 and zoomScale = 0.875 give a width of 175 and a left edge of
+        // 100 - 87 = 13.
+        Rect destRect = new Rect(img.getWidth() / 2 + (x) - (int) (img.getWidth() * zoomScale) / 2,
+                img.getHeight() / 2 + (y) - (int) (img.getHeight() * zoomScale) / 2,
+                (int) (x + (img.getWidth() / 2) + (img.getWidth() * zoomScale)) - (int) ((img.getWidth() * zoomScale)) / 2,
+                (int) (y + (img.getHeight() / 2) + (img.getHeight() * zoomScale)) - (int) ((img.getHeight() * zoomScale)) / 2);
         Rect srcRect = new Rect(0, 0, img.getWidth(), img.getHeight());
         canvas.drawBitmap(img, srcRect, destRect, AppActivity.cls);
         // zoomDelay counts calls, so the scale changes by 1/32 once every 10 frames. From 1, five
@@ -61,13 +61,13 @@ public class MainPage {
         System.out.println("zooooooooooooooooooooom");
         if (!isZoom) {
             if (zoomDelay % 10 == 0)
-                framCount -= 0.03125f;
-            if (framCount <= 0.85)
+                zoomScale -= 0.03125f;
+            if (zoomScale <= 0.85)
                 isZoom = true;
         } else {
             if (zoomDelay % 10 == 0)
-                framCount += 0.03125f;
-            if (framCount >= 1)
+                zoomScale += 0.03125f;
+            if (zoomScale >= 1)
                 isZoom = false;
         }
     }
@@ -87,17 +87,16 @@ public class MainPage {
         soundRect = new Rect(btnX, btnY, btnX + LoadImage.moreapps.getWidth(), btnY + LoadImage.moreapps.getHeight());
 
         if (isHomeTouch) {
-            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-            if (e.getAction() == 0) {
-                ne_x = (int) e.getX();
-                ne_y = (int) e.getY();
-                if (play.contains(ne_x, ne_y)) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                touchX = (int) e.getX();
+                touchY = (int) e.getY();
+                if (play.contains(touchX, touchY)) {
                     isPlayBtnPressed = true;
                 }
             }
-            if (e.getAction() == 1) {
-                ne_x = (int) e.getX();
-                ne_y = (int) e.getY();
+            if (e.getAction() == MotionEvent.ACTION_UP) {
+                touchX = (int) e.getX();
+                touchY = (int) e.getY();
 
                 // Any release clears the pressed look. Play fires only if the release lands on the
                 // button, so dragging off cancels it.
@@ -105,13 +104,13 @@ public class MainPage {
                     isPlayBtnPressed = false;
                 }
 
-                if (play.contains(ne_x, ne_y)) {
+                if (play.contains(touchX, touchY)) {
                     ApplicationView.ishomepage = false;
                     ApplicationView.resetGameLevel = true;
                     ApplicationView.isPlayingMode = true;
                     ApplicationView.isPageLevel = true;
 
-                } else if (soundRect.contains(ne_x, ne_y)) {
+                } else if (soundRect.contains(touchX, touchY)) {
                     // The flag flips even when mPlayer is null.
                     if (ApplicationView.isSoundOn) {
                         ApplicationView.isSoundOn = false;
@@ -134,18 +133,18 @@ public class MainPage {
 
 
     public void menudraw(Canvas canvas) {
-        pp.setAntiAlias(true);
-        pp.setSubpixelText(true);
-        pp.setStyle(Paint.Style.STROKE);
-        pp.setStrokeWidth(2);
-        wspp.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
-        wspp.setAntiAlias(true);
-        wspp.setSubpixelText(true);
-        pp.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
-        pp.setTypeface(AppActivity.text);
-        wspp.setTypeface(AppActivity.text);
-        pp.setTextSize(ApplicationView.displayH / 20);
-        wspp.setTextSize(ApplicationView.displayH / 20);
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setSubpixelText(true);
+        outlinePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setStrokeWidth(2);
+        fillPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
+        fillPaint.setAntiAlias(true);
+        fillPaint.setSubpixelText(true);
+        outlinePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
+        outlinePaint.setTypeface(AppActivity.text);
+        fillPaint.setTypeface(AppActivity.text);
+        outlinePaint.setTextSize(ApplicationView.displayH / 20);
+        fillPaint.setTextSize(ApplicationView.displayH / 20);
 
         // Text is centred on 0.6 of the width plus half the menubar width. The baseline sits 0.65
         // of the menubar height below 0.70 of the display height.
@@ -154,11 +153,11 @@ public class MainPage {
         dist = 0;
         // Stroke pass first, then fill on top, for outlined text.
         canvas.drawText(ApplicationView.ctx.getString(R.string.play),
-                (float) (btnX - (pp.measureText(ApplicationView.ctx.getString(R.string.play)) * 0.5)),
-                btnY + dist, pp);
+                (float) (btnX - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.play)) * 0.5)),
+                btnY + dist, outlinePaint);
         canvas.drawText(ApplicationView.ctx.getString(R.string.play),
-                (float) (btnX - (pp.measureText(ApplicationView.ctx.getString(R.string.play)) * 0.5)),
-                btnY + dist, wspp);
+                (float) (btnX - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.play)) * 0.5)),
+                btnY + dist, fillPaint);
     }
 
 }

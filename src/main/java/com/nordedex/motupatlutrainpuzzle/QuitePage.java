@@ -16,13 +16,13 @@ public class QuitePage {
 
     Paint outlineTextPaint = new Paint();
     Paint whiteTextPaint = new Paint();
-    Paint ppaint = new Paint();
-    Paint stpaint = new Paint();
+    Paint backdropPaint = new Paint();
+    Paint strokePaint = new Paint();
     /**
      * Class variables
      */
     Rect ok, cancle;
-    int x = 0;
+    int touchX = 0;
     int touchY = 0;
     boolean isOkBtnPressed = false;
     boolean isCancleBtnPressed = false;
@@ -32,20 +32,20 @@ public class QuitePage {
      *
      */
     public void drawexitbutton(Canvas canvas) {
-        ppaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
-        ppaint.setAlpha(220);
-        stpaint.setStyle(Paint.Style.STROKE);
-        stpaint.setStrokeWidth(2f);
-        stpaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.paincolor));
-        stpaint.setColor(Color.BLUE);
+        backdropPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
+        backdropPaint.setAlpha(220);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(2f);
+        strokePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.paincolor));
+        strokePaint.setColor(Color.BLUE);
         // This translucent full-screen layer is drawn first so that the buttons and text paint
         // over it. An alpha of 220 out of 255 leaves the screen behind faintly visible.
-        canvas.drawRect(new RectF(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), ppaint);
+        canvas.drawRect(new RectF(0, 0, (int) ApplicationView.displayW, (int) ApplicationView.displayH), backdropPaint);
 
         /**
          * Draw Ok image Button
          */
-        float bottomMarginLeft = ApplicationView.displayW * .5f -
+        float buttonLeft = ApplicationView.displayW * .5f -
                 LoadImage.menubar.getWidth() * .5f;
 
         // Both buttons share this left edge, which centres them horizontally. For example, a
@@ -53,8 +53,8 @@ public class QuitePage {
         if (!isOkBtnPressed) {
             canvas.drawBitmap(LoadImage.menubar, new Rect(0, 0,
                             LoadImage.menubar.getWidth(), LoadImage.menubar.getHeight()),
-                    new Rect((int) (bottomMarginLeft), (int) (ApplicationView.displayH * .35),
-                            (int) (LoadImage.menubar.getWidth() + bottomMarginLeft),
+                    new Rect((int) (buttonLeft), (int) (ApplicationView.displayH * .35),
+                            (int) (LoadImage.menubar.getWidth() + buttonLeft),
                             (int) ((ApplicationView.displayH * .35) + LoadImage.menubar.getHeight())), null);
         } else {
 
@@ -62,8 +62,8 @@ public class QuitePage {
             // button does not move when touched.
             canvas.drawBitmap(LoadImage.menubar1, new Rect(0, 0,
                             LoadImage.menubar.getWidth(), LoadImage.menubar.getHeight()),
-                    new Rect((int) (bottomMarginLeft), (int) (ApplicationView.displayH * .35),
-                            (int) (LoadImage.menubar.getWidth() + bottomMarginLeft),
+                    new Rect((int) (buttonLeft), (int) (ApplicationView.displayH * .35),
+                            (int) (LoadImage.menubar.getWidth() + buttonLeft),
                             (int) ((ApplicationView.displayH * .35) + LoadImage.menubar.getHeight())), null);
         }
 
@@ -72,15 +72,15 @@ public class QuitePage {
         if (!isCancleBtnPressed) {
             canvas.drawBitmap(LoadImage.menubar, new Rect(0, 0,
                             LoadImage.menubar.getWidth(), LoadImage.menubar.getHeight()),
-                    new Rect((int) (bottomMarginLeft), (int) (ApplicationView.displayH * .5),
-                            (int) (bottomMarginLeft + LoadImage.menubar.getWidth()),
+                    new Rect((int) (buttonLeft), (int) (ApplicationView.displayH * .5),
+                            (int) (buttonLeft + LoadImage.menubar.getWidth()),
                             (int) ((ApplicationView.displayH * .5) + LoadImage.menubar.getHeight())), null);
         } else {
 
             canvas.drawBitmap(LoadImage.menubar1, new Rect(0, 0,
                             LoadImage.menubar.getWidth(), LoadImage.menubar.getHeight()),
-                    new Rect((int) (bottomMarginLeft), (int) (ApplicationView.displayH * .5),
-                            (int) (bottomMarginLeft + LoadImage.menubar.getWidth()),
+                    new Rect((int) (buttonLeft), (int) (ApplicationView.displayH * .5),
+                            (int) (buttonLeft + LoadImage.menubar.getWidth()),
                             (int) ((ApplicationView.displayH * .5) + LoadImage.menubar.getHeight())), null);
         }
         // Text is drawn after the bitmaps so that the labels appear on top of the buttons.
@@ -103,9 +103,8 @@ public class QuitePage {
         outlineTextPaint.setTypeface(AppActivity.text);
         whiteTextPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
 
-        // Here the value is the screen centre, not a left edge. Each string is centred by
-        // subtracting half of its measured width.
-        float bottomMarginLeft = ApplicationView.displayW * .5f;
+        // Each string is centred by subtracting half of its measured width.
+        float centerX = ApplicationView.displayW * .5f;
 
         // Strings longer than 18 characters are drawn at displayH / 32, others at displayH / 22.
         if (ApplicationView.ctx.getString(R.string.wanttoquite).length() > 18) {
@@ -117,16 +116,16 @@ public class QuitePage {
         }
         // The stroked outline is drawn first and the fill on top of it at the same spot, so the
         // text ends up with a coloured border.
-        canvas.drawText(ApplicationView.ctx.getString(R.string.wanttoquite), (float) (bottomMarginLeft - outlineTextPaint.measureText(ApplicationView.ctx.getString(R.string.wanttoquite)) * .5), (float) (ApplicationView.displayH * .25), outlineTextPaint);
-        canvas.drawText(ApplicationView.ctx.getString(R.string.wanttoquite), (float) (bottomMarginLeft - whiteTextPaint.measureText(ApplicationView.ctx.getString(R.string.wanttoquite)) * .5), (float) (ApplicationView.displayH * .25), whiteTextPaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.wanttoquite), (float) (centerX - outlineTextPaint.measureText(ApplicationView.ctx.getString(R.string.wanttoquite)) * .5), (float) (ApplicationView.displayH * .25), outlineTextPaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.wanttoquite), (float) (centerX - whiteTextPaint.measureText(ApplicationView.ctx.getString(R.string.wanttoquite)) * .5), (float) (ApplicationView.displayH * .25), whiteTextPaint);
 
         whiteTextPaint.setTextSize(ApplicationView.displayH / 22f);
         outlineTextPaint.setTextSize(ApplicationView.displayH / 22f);
-        canvas.drawText(ApplicationView.ctx.getString(R.string.ok), (float) (bottomMarginLeft - outlineTextPaint.measureText(ApplicationView.ctx.getString(R.string.ok)) * .5), (float) (ApplicationView.displayH * .425), outlineTextPaint);
-        canvas.drawText(ApplicationView.ctx.getString(R.string.ok), (float) (bottomMarginLeft - whiteTextPaint.measureText(ApplicationView.ctx.getString(R.string.ok)) * .5), (float) (ApplicationView.displayH * .425), whiteTextPaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.ok), (float) (centerX - outlineTextPaint.measureText(ApplicationView.ctx.getString(R.string.ok)) * .5), (float) (ApplicationView.displayH * .425), outlineTextPaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.ok), (float) (centerX - whiteTextPaint.measureText(ApplicationView.ctx.getString(R.string.ok)) * .5), (float) (ApplicationView.displayH * .425), whiteTextPaint);
 
-        canvas.drawText(ApplicationView.ctx.getString(R.string.cancle), (float) (bottomMarginLeft - outlineTextPaint.measureText(ApplicationView.ctx.getString(R.string.cancle)) * .5), (float) (ApplicationView.displayH * .575), outlineTextPaint);
-        canvas.drawText(ApplicationView.ctx.getString(R.string.cancle), (float) (bottomMarginLeft - whiteTextPaint.measureText(ApplicationView.ctx.getString(R.string.cancle)) * .5), (float) (ApplicationView.displayH * .575), whiteTextPaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.cancle), (float) (centerX - outlineTextPaint.measureText(ApplicationView.ctx.getString(R.string.cancle)) * .5), (float) (ApplicationView.displayH * .575), outlineTextPaint);
+        canvas.drawText(ApplicationView.ctx.getString(R.string.cancle), (float) (centerX - whiteTextPaint.measureText(ApplicationView.ctx.getString(R.string.cancle)) * .5), (float) (ApplicationView.displayH * .575), whiteTextPaint);
     }
 
     /**
@@ -135,27 +134,27 @@ public class QuitePage {
      */
     public boolean exitTouch(MotionEvent event) {
 
-        float bottomMarginLeft = ApplicationView.displayW * .5f -
+        float buttonLeft = ApplicationView.displayW * .5f -
                 LoadImage.menubar.getWidth() * .5f;
         // Both hit rectangles are rebuilt on every press. A release is tested against the
         // rectangles from the most recent press.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            x = (int) event.getX();
+            touchX = (int) event.getX();
             touchY = (int) event.getY();
             //Ok Button
-            ok = new Rect((int) bottomMarginLeft, (int) (ApplicationView.displayH * .35), (int) (LoadImage.menubar.getWidth() + bottomMarginLeft), (int) ((ApplicationView.displayH * .35) + LoadImage.menubar.getHeight()));
-            cancle = new Rect((int) bottomMarginLeft, (int) (ApplicationView.displayH * .5), (int) (bottomMarginLeft + LoadImage.menubar.getWidth()), (int) ((ApplicationView.displayH * .5) + LoadImage.menubar.getHeight()));
+            ok = new Rect((int) buttonLeft, (int) (ApplicationView.displayH * .35), (int) (LoadImage.menubar.getWidth() + buttonLeft), (int) ((ApplicationView.displayH * .35) + LoadImage.menubar.getHeight()));
+            cancle = new Rect((int) buttonLeft, (int) (ApplicationView.displayH * .5), (int) (buttonLeft + LoadImage.menubar.getWidth()), (int) ((ApplicationView.displayH * .5) + LoadImage.menubar.getHeight()));
 
             // At most one button is marked pressed, and ok is checked first.
-            if (ok.contains(x, touchY)) {
+            if (ok.contains(touchX, touchY)) {
                 isOkBtnPressed = true;
-            } else if (cancle.contains(x, touchY)) {
+            } else if (cancle.contains(touchX, touchY)) {
                 isCancleBtnPressed = true;
             }
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            x = (int) event.getX();
+            touchX = (int) event.getX();
             touchY = (int) event.getY();
             // The pressed highlight is cleared on every release, wherever the finger lifts.
             if (isOkBtnPressed) {
@@ -165,10 +164,10 @@ public class QuitePage {
             }
             // The action depends only on where the finger is released. Pressing ok and releasing
             // on cancel takes the cancel action.
-            if (ok.contains(x, touchY)) {
+            if (ok.contains(touchX, touchY)) {
                 ApplicationView.isexitpage = false;
                 ((AppActivity) ApplicationView.ctx).exit();
-            } else if (cancle.contains(x, touchY)) {
+            } else if (cancle.contains(touchX, touchY)) {
                 // Cancel returns to the home page and increments the shared counter; ok does
                 // neither.
                 ApplicationView.isexitpage = false;

@@ -36,7 +36,7 @@ public class MenuTest {
     public void playPulsesAndOpensTheLevelPage() {
         Host host = Host.game();
         host.frames(20);
-        assertTrue(host.view.homePage.framCount < 1);
+        assertTrue(host.view.homePage.zoomScale < 1);
         host.tap(1056, 492);
         assertEquals("levels page 1", host.screen());
     }
