@@ -7,7 +7,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 /**
- * Level selection screen. flag is the page, 0 to 3, and each page shows 15 levels in 3 rows of 5.
+ * Level selection screen. page is the page shown, 0 to 3, and each page shows 15 levels in 3 rows
+ * of 5.
  */
 public class AppLevelPage {
 	float width;
@@ -16,7 +17,7 @@ public class AppLevelPage {
 	boolean rightclick = false;
 	float lx;
 	float ly;
-	public static int flag;
+	public static int page;
 	Rect left;
 	Rect right;
 	boolean isLevelButton = false;
@@ -50,24 +51,24 @@ public class AppLevelPage {
 	{
 		getLevelNo();
 		alphaPaint.setAlpha(150);
-		// Index of the first level on this page. For example, flag 2 starts at 30 and shows levels
+		// Index of the first level on this page. For example, page 2 starts at 30 and shows levels
 		// 31 to 45.
-		lcounter = flag * 15;
+		lcounter = page * 15;
 		canvas.drawBitmap(LoadImage.levelpage, 0, 0, null);
 		width =LoadImage.level.getWidth();
 		height =LoadImage.level.getHeight();
 		// Five tiles with a one-tile gap between each span 9 widths. For example, displayW 1280
 		// and width 100 give a left offset of (1280 - 900) / 2 = 190.
-		float screenWidth =  ((ApplicationView.displayW-(width*9))/2);
-        float screenHeight = ((ApplicationView.displayH - (width*5))/2);
+		float gridLeft =  ((ApplicationView.displayW-(width*9))/2);
+        float gridTop = ((ApplicationView.displayH - (width*5))/2);
 
         for (int i = 0; i < 3; i++)
 		{
 			for (int j = 0; j < 5; j++)
 			{
 			   // Tile j sits 2*j widths from the offset, so j = 2 is 4 widths in.
-			   float x = j * width + screenWidth + width * j;
-               float y = (int) screenHeight + i * height + height * i;
+			   float x = j * width + gridLeft + width * j;
+               float y = (int) gridTop + i * height + height * i;
 			   // Indices below gameLevel draw as numbered tiles and the rest as locks. lcounter
 			   // advances only on unlocked tiles.
 			   if (lcounter < AppActivity.gameLevel)
@@ -83,7 +84,7 @@ public class AppLevelPage {
 		}
 	}
 		// Page number is shown 1-based.
-		canvas.drawText(String.valueOf(flag+1),(float)(ApplicationView.displayW/2f -(withoutStroke.measureText(String.valueOf(flag+1))/2f)), (float)(ApplicationView.displayH*.95), withoutStroke);
+		canvas.drawText(String.valueOf(page+1),ApplicationView.displayW/2f -(withoutStroke.measureText(String.valueOf(page+1))/2f), (float)(ApplicationView.displayH*.95), withoutStroke);
 		
 		if(leftclick)
 		{
@@ -141,14 +142,14 @@ public class AppLevelPage {
 				{
 				    leftclick=true;
 					// Pages wrap: left from page 0 goes to 3, and right from 3 goes to 0.
-					if (flag == 0)
+					if (page == 0)
 					{
-						flag = 3;
+						page = 3;
 						System.out.println("Left Flag");
 					}
 					else
 					{
-						flag = flag - 1;
+						page = page - 1;
 						System.out.println("Else Left Flag");
 					}
 					System.out.println("Left Click True");
@@ -156,14 +157,14 @@ public class AppLevelPage {
 				else if (right.contains((int) lx, (int) ly))
 				{
 				    rightclick = true;
-					if (flag ==3)
+					if (page ==3)
 					{
-						flag =0;
+						page =0;
 						System.out.println("Right Flag");
 					}
 					else
 					{
-						flag = flag + 1;
+						page = page + 1;
 						System.out.println(" Else Right Flag");
 					}
 					System.out.println("Right Click True");
@@ -174,17 +175,17 @@ public class AppLevelPage {
 
 	private void Get_Level() {
 
-		// 1-based number of the first level on this page. For example, flag 1 gives 16.
-		int l = (flag * 15) + 1;
-		float screenWidth =  ((ApplicationView.displayW-(width*9))/2);
-        float screenHeight = ((ApplicationView.displayH - (width*5))/2);
+		// 1-based number of the first level on this page. For example, page 1 gives 16.
+		int l = (page * 15) + 1;
+		float gridLeft =  ((ApplicationView.displayW-(width*9))/2);
+        float gridTop = ((ApplicationView.displayH - (width*5))/2);
 
         for (int i = 0; i < 3; i++)
 		{
 			for (int j = 0; j < 5; j++)
 			{
-				float x = j * width + screenWidth + j * width;
-                float y = (int) screenHeight + i * height + height * i;
+				float x = j * width + gridLeft + j * width;
+                float y = (int) gridTop + i * height + height * i;
 				// Only unlocked levels, those with l <= gameLevel, can be selected.
 				if (lx >= x && lx <= x + width
 						&& ly >= y && ly <= y + width && l <= AppActivity.gameLevel)

@@ -25,7 +25,7 @@ public class GameTest {
     static Host playLevel(int level) {
         Host host = Host.game();
         AppActivity.gameLevel = level;
-        AppLevelPage.flag = (level - 1) / 15;
+        AppLevelPage.page = (level - 1) / 15;
         host.tap(1056, 492);
         host.frames(1);
         int index = (level - 1) % 15;

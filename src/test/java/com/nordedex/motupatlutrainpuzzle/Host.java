@@ -139,7 +139,7 @@ class Host {
         ApplicationView.enemeytrain.clear();
         AppActivity.gameLevel = 0;
         AppActivity.count = 0;
-        AppLevelPage.flag = 0;
+        AppLevelPage.page = 0;
     }
 
     /** Refuses System.exit, so the app's exit ends the run instead of the JVM. */
@@ -347,7 +347,7 @@ class Host {
         if (activity.isFinishing()) return "ended";
         if (ApplicationView.isexitpage) return "exit dialog";
         if (ApplicationView.ishomepage) return "home";
-        if (ApplicationView.isPageLevel) return "levels page " + (AppLevelPage.flag + 1);
+        if (ApplicationView.isPageLevel) return "levels page " + (AppLevelPage.page + 1);
         if (!ApplicationView.isPlayingMode) return "none";
         String level = " level " + ApplicationView.levelno;
         if (ApplicationView.isLevelFailed) return "failed" + level;
