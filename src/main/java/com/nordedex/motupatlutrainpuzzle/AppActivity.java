@@ -131,7 +131,7 @@ public class AppActivity extends AppCompatActivity {
      * not numeric makes parseInt throw NumberFormatException.
      */
     public void getState() {
-        SharedPreferences spreferences = this.getPreferences(0);
+        SharedPreferences spreferences = this.getPreferences(MODE_PRIVATE);
         if (spreferences.contains("currentLevel")) {
             gameLevel = Integer.parseInt(spreferences.getString("currentLevel", null));
         }
@@ -145,13 +145,13 @@ public class AppActivity extends AppCompatActivity {
         SharedPreferences preference;
         SharedPreferences.Editor editor;
         if (gameLevel > ApplicationView.levelno) {
-            preference = this.getPreferences(0);
+            preference = this.getPreferences(MODE_PRIVATE);
             editor = preference.edit();
             editor.putString("currentLevel", String.valueOf(gameLevel));
             // commit writes synchronously, so the value is on disk before the method returns.
             editor.commit();
         } else {
-            preference = this.getPreferences(0);
+            preference = this.getPreferences(MODE_PRIVATE);
             editor = preference.edit();
             editor.putString("currentLevel", String.valueOf(ApplicationView.levelno));
             editor.commit();

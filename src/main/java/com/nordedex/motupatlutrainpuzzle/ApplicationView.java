@@ -89,7 +89,6 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 		getHolder().addCallback(this);
 		this.setFocusable(true);
 		//************** Extract Display Metrics*******************
-		DisplayMetrics dm = new DisplayMetrics();
 		DisplayMetrics disPlay = ctx.getResources().getDisplayMetrics();
 		displayW = disPlay.widthPixels ;
 		displayH = disPlay.heightPixels;
@@ -98,7 +97,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 	
 		// Cells are square and sized from the height alone, with six rows of one eighth of the
 		// height each. At a height of 720 px, blockH and blockW are both 90 px.
-		blockH= (float)((displayH)/8);
+		blockH= displayH/8;
 		blockW=blockH;
 		System.out.println(" block W"+blockW);
 		// *******************Calculate Extra gap of a border*****************
@@ -479,13 +478,13 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 						// minus half a block), and the coaches go one and two blocks below the
 						// grid.
 						Train train = new Train(LoadImage.engine, 
-								j*blockW+(blockW/2)+leftgap,topgap+(blockW*6)-(blockW/2),3);
+								j*blockW+(blockW/2)+leftgap,topgap+(blockW*row_count)-(blockW/2),3);
 						trainlist.add(train);
 						Train train1 = new Train(LoadImage.greencoach,
-								j*blockW+(blockW/2)+leftgap,topgap+(7*blockW)-(blockW/2),3);
+								j*blockW+(blockW/2)+leftgap,topgap+((row_count+1)*blockW)-(blockW/2),3);
 						trainlist.add(train1);
 						Train train2 = new Train(LoadImage.bluecoach,
-								j*blockW+(blockW/2)+leftgap,topgap+(8*blockW)-(blockW/2),3);
+								j*blockW+(blockW/2)+leftgap,topgap+((row_count+2)*blockW)-(blockW/2),3);
 						trainlist.add(train2);
 						isTrainStart = false;
 						break;
@@ -552,13 +551,13 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 
 					}else if (tempGameMatrix[i][j] == 99) {
 						Train train = new Train(LoadImage.enemyengine, 
-								j*blockW+(blockW/2)+leftgap,topgap+(blockW*6)-(blockW/2),3);
+								j*blockW+(blockW/2)+leftgap,topgap+(blockW*row_count)-(blockW/2),3);
 						enemeytrain.add(train);
 						Train train1 = new Train(LoadImage.enemycoach,
-								j*blockW+(blockW/2)+leftgap,topgap+(7*blockW)-(blockW/2),3);
+								j*blockW+(blockW/2)+leftgap,topgap+((row_count+1)*blockW)-(blockW/2),3);
 						enemeytrain.add(train1);
 						Train train2 = new Train(LoadImage.enemycoach,
-								j*blockW+(blockW/2)+leftgap,topgap+(8*blockW)-(blockW/2),3);
+								j*blockW+(blockW/2)+leftgap,topgap+((row_count+2)*blockW)-(blockW/2),3);
 						enemeytrain.add(train2);
 						isEnemyTrainStart = false;
 						break;
@@ -701,15 +700,15 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 			}
 		}
 		//*****************Create block of side=*******************
-		canvas.drawBitmap(LoadImage.levelpage, new Rect(0,0,leftgap,(int)displayH),new Rect(0,0,(int)leftgap,(int)displayH), null);
+		canvas.drawBitmap(LoadImage.levelpage, new Rect(0,0,leftgap,(int)displayH),new Rect(0,0,leftgap,(int)displayH), null);
 		// Together with the strip drawn just above and the two below, this repaints the background
 		// over the four margins around the grid. Coaches spawned one or two blocks outside the
 		// grid edge are hidden until they roll onto the board, so these strips must be drawn after
 		// the trains.
 		canvas.drawBitmap(LoadImage.levelpage, new Rect((int)(displayW-leftgap),0,(int)displayW,(int)displayH),new Rect((int)(displayW-leftgap),0,(int)displayW,(int)displayH), null);
-		canvas.drawBitmap(LoadImage.levelpage, new Rect(0,0,(int)displayW,(int)topgap),new Rect(0,0,(int)displayW,(int)topgap), null);
+		canvas.drawBitmap(LoadImage.levelpage, new Rect(0,0,(int)displayW,topgap),new Rect(0,0,(int)displayW,topgap), null);
 		canvas.drawBitmap(LoadImage.levelpage, new Rect(0,(int)(displayH-topgap),(int)displayW,(int)displayH),new Rect(0,(int)(displayH-topgap),(int)displayW,(int)displayH), null);
-	    canvas.drawBitmap(LoadImage.pause, (float)((displayW*0.95f)-(LoadImage.pause.getWidth()*1.5f)),(float)(displayH*0.0225f), AppActivity.cls);
+	    canvas.drawBitmap(LoadImage.pause, (displayW*0.95f)-(LoadImage.pause.getWidth()*1.5f),displayH*0.0225f, AppActivity.cls);
 		
 	 
 		drawText.drawlevelandmovetext(canvas);
@@ -1011,7 +1010,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 		{
 			levelno = 1;
 		}
-		gameMatrix.levelMatrix((int) levelno);
+		gameMatrix.levelMatrix(levelno);
 		// Copies mainGameMatrix element by element into tempGameMatrix. Rotating tiles in play
 		// leaves mainGameMatrix intact for the next reload.
 		for (int r = 0; r < row_count; r++) {
