@@ -74,7 +74,7 @@ public class LevelFailed {
         // The exit slide keeps lowering slideY, which moves the panel down, until slideY passes
         // -(panel height + 1.5 blocks). Clearing the flag then lets the tap handling below run.
         if (isSecondSliding) {
-            if (slideY > -((double) LoadImage.levelcomp.getHeight() + (blockH * 1.5)))
+            if (slideY > -(LoadImage.levelcomp.getHeight() + (blockH * 1.5)))
                 slideY = (int) (slideY - (ApplicationView.displayH * 0.03125f));
             else if (isSecondSliding)
                 isSecondSliding = false;

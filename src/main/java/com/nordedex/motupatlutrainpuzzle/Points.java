@@ -93,7 +93,7 @@ public class Points {
         }
         double val = 0;
         double numerator;
-        double denominator = Math.sqrt(new Double((mx - cx) * (mx - cx) + (cy - my) * (cy - my)));
+        double denominator = Math.sqrt((mx - cx) * (mx - cx) + (cy - my) * (cy - my));
         numerator = (cy - my);
         val = (numerator) / (denominator);
         return signInverse(val);

@@ -40,7 +40,7 @@ public class ZaprBannerAdapter implements CustomEventBanner {
     private boolean zaprSdkEnable = false;
 
     @Override
-    public void requestBannerAd(Context context, CustomEventBannerListener customEventBannerListener, String s, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle bundle) {
+    public void requestBannerAd(Context context, CustomEventBannerListener customEventBannerListener, String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle bundle) {
         // Cleared at the start of each request and set to "zaprads" only when a banner loads, so a
         // failed request never reports this network.
         NSDKAdMob.AdMobMediation.loaded_network_banner = null;
@@ -58,13 +58,13 @@ public class ZaprBannerAdapter implements CustomEventBanner {
         NSDKAdMob.AdMobMediation.admob_calling_priority_banner = NSDKAdMob.AdMobMediation.admob_calling_priority_banner + 1;
         mBannerListener = customEventBannerListener;
         // The server parameter holds the adapter configuration as JSON.
-        boolean stringParameterEmpty = TextUtils.isEmpty(s);
+        boolean stringParameterEmpty = TextUtils.isEmpty(serverParameter);
 
         if (!stringParameterEmpty) {
             try {
                 logEvent("initialize", null);
 
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(serverParameter);
                 zaprSdkEnable = jsonObject.optBoolean("zapr_sdk");
 
                 Zapr zapr = new Zapr(context);
@@ -112,7 +112,7 @@ public class ZaprBannerAdapter implements CustomEventBanner {
             } catch (JSONException | IllegalArgumentException | NullPointerException e) {
                 e.printStackTrace();
                 logEvent("fail to initialize", "ADAPTER_CONFIGURATION_ERROR");
-                Log.e(TAG, "Error while parsing serverParameter string received from adMob. ServerParameter string received: " + s);
+                Log.e(TAG, "Error while parsing serverParameter string received from adMob. ServerParameter string received: " + serverParameter);
             }
         } else {
             if (mBannerListener != null) {

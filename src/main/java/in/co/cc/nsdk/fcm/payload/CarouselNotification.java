@@ -30,10 +30,9 @@ import java.util.Map;
 /**
  * Shows an advanced push: its title and text, the images FcmManager cached in the notification's
  * directory ("<id>_0", "<id>_1", ..., "<id>_large"), its buttons and those of the image shown, and
- * open and delete intents to
- * FCMAnalyticsBroadcastReceiver. Animation pushes show one image at a time: with the
- * animated_banner layout the handler moves to the next image every refresh interval, otherwise
- * prev and next buttons do. The payload is stored under the notification id for the receiver.
+ * open and delete intents to FCMAnalyticsBroadcastReceiver. Animation pushes show one image at a
+ * time: with the animated_banner layout the handler moves to the next image every refresh
+ * interval, otherwise prev and next buttons do. The payload is stored under the notification id for the receiver.
  */
 public class CarouselNotification {
 
