@@ -175,23 +175,23 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 			e.printStackTrace();
 		}
 	}
-	Rect bigblockrect = new Rect();
+	Rect startCell = new Rect();
 	/**
 	 * Returns the cell rectangle of the last start tile (11–14) in row-major order. If none is
 	 * found, the previous result is returned, starting from an empty Rect.
 	 */
-	public Rect createbigpositionrect(){
+	public Rect startCellRect(){
 		for (int i = 0; i < row_count; i++) {
 
 			for (int j = 0; j < col_count; j++) {
 				if ((tempGameMatrix[i][j] == 11 ||tempGameMatrix[i][j] == 12 || tempGameMatrix[i][j] == 13 ||tempGameMatrix[i][j] == 14)) {
-					bigblockrect = new Rect((int)(j*blockW+leftgap),(int)(i*blockH+topgap),(int)(j*blockW+leftgap+blockW),(int)(i*blockH+topgap+blockW));
+					startCell = new Rect((int)(j*blockW+leftgap),(int)(i*blockH+topgap),(int)(j*blockW+leftgap+blockW),(int)(i*blockH+topgap+blockW));
 
 				}
 			}
 		}
 
-		return bigblockrect;
+		return startCell;
 
 	}
 	static Rect destination;
@@ -579,7 +579,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 				trainlist.get(i).trainCanvas(canvas);
 				// Centres the 2×2-block fog sprite on Train.lastCoachX/Y by shifting back one
 				// block in each direction.
-				block(canvas,Train.lastCoachX-blockW,Train.lastCoachY-blockW);
+				drawFog(canvas,Train.lastCoachX-blockW,Train.lastCoachY-blockW);
 				// The level is cleared when that point falls inside the destination cell (61–64).
 				// Clearing both lists stops all drawing and collision checks for the rest of the
 				// frame.
@@ -602,7 +602,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 		for(int i=0;i<enemeytrain.size();i++){
 			if(i==0){
 				enemeytrain.get(i).trainCanvas(canvas);
-				block(canvas,Train.lastCoachX-blockW,Train.lastCoachY-blockW);
+				drawFog(canvas,Train.lastCoachX-blockW,Train.lastCoachY-blockW);
 			}else{
 				enemeytrain.get(i).trainCanvas(canvas);
 			}
@@ -757,7 +757,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 	static Rect magentaTunnelDown = new Rect();
 	static Rect yellowTunnelUp = new Rect();
 	static Rect yellowTunnelRight = new Rect();
-	public void block(Canvas canvas,float x_cor,float y_cor) {
+	public void drawFog(Canvas canvas,float x_cor,float y_cor) {
 		int xCor=(int)x_cor;
 		int yCor=(int)y_cor;
 		// The fog sheet holds 10 frames side by side, so one frame is a tenth of its width.
@@ -769,7 +769,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 		fb_sourceRect.right = fb_sourceRect.left + fb_sheetW;
 		fb_destRect=new Rect(xCor,yCor,xCor+(int)(blockW*2),yCor+(int)(blockH*2));
 		canvas.drawBitmap(LoadImage.fog, fb_sourceRect, fb_destRect, null);
-		fcounterMethod();
+		advanceFogFrame();
 	}
 	Rect fb_destRect;
 	int fb_sheetW;
@@ -777,11 +777,11 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 	Rect fb_sourceRect;
 	int fb_currentFrame = 0;
 	int fb_internal_counter = 0;										
-	private void fcounterMethod() {
+	private void advanceFogFrame() {
 		fb_internal_counter++;
 
-		// The frame advances on every second call and wraps to 0 after frame 9. block() runs once
-		// per engine drawn, so with both trains present the animation advances twice as fast.
+		// The frame advances on every second call and wraps to 0 after frame 9. drawFog() runs
+		// once per engine drawn, so with both trains present the animation advances twice as fast.
 		if (fb_internal_counter % 2 == 0) {
 			fb_currentFrame = fb_currentFrame + 1;
 			if (fb_currentFrame >= 10) {
@@ -934,7 +934,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 
 				// The train starts only if the press began on the start cell, regardless of where
 				// the finger is lifted, and no train is running yet.
-				if (createbigpositionrect().contains(downX, downY) && trainlist.isEmpty()) {
+				if (startCellRect().contains(downX, downY) && trainlist.isEmpty()) {
 					isTrainStart = true;
 					
 				}
