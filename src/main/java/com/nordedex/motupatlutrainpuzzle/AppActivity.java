@@ -34,10 +34,10 @@ public class AppActivity extends AppCompatActivity {
     public static boolean isPausePress = false;
     public static AudioManager audio = null;
     public static int count1;
-    public static Paint cls = new Paint();
+    public static Paint bitmapPaint = new Paint();
     public static int count = 0;
     static int gameLevel;
-    static Typeface text;
+    static Typeface font;
     AppThread gthread;
     WebView webview;
     LevelFailed levelFailed;
@@ -57,9 +57,9 @@ public class AppActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         levelCleared = new LevelCleared(this);
         levelFailed = new LevelFailed(this);
-        cls.setAntiAlias(true);
-        cls.setFilterBitmap(true);
-        text = Typeface.createFromAsset(getAssets(), "aaaa.otf");
+        bitmapPaint.setAntiAlias(true);
+        bitmapPaint.setFilterBitmap(true);
+        font = Typeface.createFromAsset(getAssets(), "aaaa.otf");
 
         ctx=AppActivity.this;
 

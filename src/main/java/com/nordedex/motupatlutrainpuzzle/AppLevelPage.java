@@ -41,7 +41,7 @@ public class AppLevelPage {
 		withoutStroke.setTextSize(ApplicationView.displayH / 20f);
 		withoutStroke.setAntiAlias(true);
 		withoutStroke.setSubpixelText(true);
-		withoutStroke.setTypeface(AppActivity.text);
+		withoutStroke.setTypeface(AppActivity.font);
 		withoutStroke.setColor(Color.BLACK);
 
 	}

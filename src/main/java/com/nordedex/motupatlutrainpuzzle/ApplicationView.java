@@ -708,7 +708,7 @@ public class ApplicationView extends SurfaceView implements SurfaceHolder.Callba
 		canvas.drawBitmap(LoadImage.levelpage, new Rect((int)(displayW-leftgap),0,(int)displayW,(int)displayH),new Rect((int)(displayW-leftgap),0,(int)displayW,(int)displayH), null);
 		canvas.drawBitmap(LoadImage.levelpage, new Rect(0,0,(int)displayW,topgap),new Rect(0,0,(int)displayW,topgap), null);
 		canvas.drawBitmap(LoadImage.levelpage, new Rect(0,(int)(displayH-topgap),(int)displayW,(int)displayH),new Rect(0,(int)(displayH-topgap),(int)displayW,(int)displayH), null);
-	    canvas.drawBitmap(LoadImage.pause, (displayW*0.95f)-(LoadImage.pause.getWidth()*1.5f),displayH*0.0225f, AppActivity.cls);
+	    canvas.drawBitmap(LoadImage.pause, (displayW*0.95f)-(LoadImage.pause.getWidth()*1.5f),displayH*0.0225f, AppActivity.bitmapPaint);
 		
 	 
 		drawText.drawlevelandmovetext(canvas);

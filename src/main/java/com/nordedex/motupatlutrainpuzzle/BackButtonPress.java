@@ -153,8 +153,8 @@ public class BackButtonPress {
         fillPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
         outlinePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
 
-        fillPaint.setTypeface(AppActivity.text);
-        outlinePaint.setTypeface(AppActivity.text);
+        fillPaint.setTypeface(AppActivity.font);
+        outlinePaint.setTypeface(AppActivity.font);
 
         // Centred by subtracting half the measured width from mid-screen.
         canvas.drawText(ApplicationView.ctx.getString(R.string.pause), (float) (((ApplicationView.displayW*.5f)) - (outlinePaint.measureText(ApplicationView.ctx.getString(R.string.pause))*.5))

@@ -16,8 +16,8 @@ public class DrawString {
      * every call.
      */
     public void drawlevelandmovetext(Canvas canvas) {
-        levelPaint.setTypeface(AppActivity.text);
-        whiteLevelPaint.setTypeface(AppActivity.text);
+        levelPaint.setTypeface(AppActivity.font);
+        whiteLevelPaint.setTypeface(AppActivity.font);
         levelPaint.setAntiAlias(true);
         levelPaint.setSubpixelText(true);
         levelPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));

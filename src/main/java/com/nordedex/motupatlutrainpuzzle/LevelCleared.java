@@ -105,8 +105,8 @@ public class LevelCleared {
 
         fillPaint.setAntiAlias(true);
         fillPaint.setSubpixelText(true);
-        fillPaint.setTypeface(AppActivity.text);
-        outlinePaint.setTypeface(AppActivity.text);
+        fillPaint.setTypeface(AppActivity.font);
+        outlinePaint.setTypeface(AppActivity.font);
 
 
         fillPaint.setColor(Color.WHITE);

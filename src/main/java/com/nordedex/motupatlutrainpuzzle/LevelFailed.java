@@ -97,8 +97,8 @@ public class LevelFailed {
         fillPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
         outlinePaint.setTextSize(ApplicationView.displayH / 15);
         fillPaint.setTextSize(ApplicationView.displayH / 15);
-        fillPaint.setTypeface(AppActivity.text);
-        outlinePaint.setTypeface(AppActivity.text);
+        fillPaint.setTypeface(AppActivity.font);
+        outlinePaint.setTypeface(AppActivity.font);
 
         // Localized titles longer than 18 characters get a smaller font so they fit.
         if (ApplicationView.ctx.getString(R.string.LevelFailed).length() > 18) {

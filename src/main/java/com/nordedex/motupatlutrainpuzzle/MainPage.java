@@ -53,7 +53,7 @@ public class MainPage {
                 (int) (x + (img.getWidth() / 2) + (img.getWidth() * zoomScale)) - (int) ((img.getWidth() * zoomScale)) / 2,
                 (int) (y + (img.getHeight() / 2) + (img.getHeight() * zoomScale)) - (int) ((img.getHeight() * zoomScale)) / 2);
         Rect srcRect = new Rect(0, 0, img.getWidth(), img.getHeight());
-        canvas.drawBitmap(img, srcRect, destRect, AppActivity.cls);
+        canvas.drawBitmap(img, srcRect, destRect, AppActivity.bitmapPaint);
         // zoomDelay counts calls, so the scale changes by 1/32 once every 10 frames. From 1, five
         // steps reach 0.84375, the first value at or below 0.85. Five more return exactly to 1,
         // giving a 100-frame cycle.
@@ -141,8 +141,8 @@ public class MainPage {
         fillPaint.setAntiAlias(true);
         fillPaint.setSubpixelText(true);
         outlinePaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
-        outlinePaint.setTypeface(AppActivity.text);
-        fillPaint.setTypeface(AppActivity.text);
+        outlinePaint.setTypeface(AppActivity.font);
+        fillPaint.setTypeface(AppActivity.font);
         outlinePaint.setTextSize(ApplicationView.displayH / 20);
         fillPaint.setTextSize(ApplicationView.displayH / 20);
 

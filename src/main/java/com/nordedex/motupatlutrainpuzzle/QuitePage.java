@@ -99,8 +99,8 @@ public class QuitePage {
         outlineTextPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.strokeColor));
         whiteTextPaint.setAntiAlias(true);
         whiteTextPaint.setSubpixelText(true);
-        whiteTextPaint.setTypeface(AppActivity.text);
-        outlineTextPaint.setTypeface(AppActivity.text);
+        whiteTextPaint.setTypeface(AppActivity.font);
+        outlineTextPaint.setTypeface(AppActivity.font);
         whiteTextPaint.setColor(ApplicationView.ctx.getResources().getColor(R.color.white));
 
         // Each string is centred by subtracting half of its measured width.
