@@ -877,14 +877,14 @@ public class Train {
 		for (int i2 = 0; i2 < ApplicationView.row_count; i2++) {
 			for (int j2 = 0; j2 < ApplicationView.col_count; j2++) {
 
-				float gap = i2 * blockW + topgap;
+				float cor_y = i2 * blockW + topgap;
 				float cor_x = j2 * blockW + leftgap;
 
 				if (ApplicationView.tempGameMatrix[i2][j2] == 23) {
 
 					blueTunnelRectDown = new Rect((int)(leftgap + (j2*blockW) + (blockW/2)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (blockW/2) + (blockW/2)), (int)(topgap + (i2*blockW) + blockW) );
 					canvas.drawBitmap(rotator.getOrientedPhoto(
-							LoadImage.twenty_three, 270), cor_x, gap, null);
+							LoadImage.twenty_three, 270), cor_x, cor_y, null);
 
 				}
 
@@ -892,42 +892,42 @@ public class Train {
 
 					blueTunnelRectUp = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (0.6f * blockW)), (int)(topgap + (i2*blockW) + blockW) );
 					canvas.drawBitmap(rotator.getOrientedPhoto(
-							LoadImage.twenty_three, 90), cor_x, gap, null);
+							LoadImage.twenty_three, 90), cor_x, cor_y, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 21) {
 					
 					redTunnelRight = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + blockW), (int)(topgap + (i2*blockW) + (blockW/ 2)) );
 					canvas.drawBitmap(rotator.getOrientedPhoto(
-							LoadImage.twenty_one, 270), cor_x, gap, null);
+							LoadImage.twenty_one, 270), cor_x, cor_y, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 22) {
 
 					redTunnelLeft = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW) + (blockW/2)), (int)(leftgap + (j2*blockW) + blockW), (int)(topgap + (i2*blockW) + (blockW/2) + (blockW/2)) );
 					canvas.drawBitmap(rotator.getOrientedPhoto(
-							LoadImage.twenty_one, 90), cor_x, gap, null);
+							LoadImage.twenty_one, 90), cor_x, cor_y, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 25) {
 
 					magentaTunnelDown = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (0.6f * blockW)), (int)(topgap + (i2*blockW) + blockW) );
 					canvas.drawBitmap(rotator.getOrientedPhoto(
-							LoadImage.twenty_five, 270), cor_x, gap, null);
+							LoadImage.twenty_five, 270), cor_x, cor_y, null);
 								
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 26) {
 
 					magentaTunnelRight = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + blockW), (int)(topgap + (i2*blockW) + (blockW/ 2)) );
-					canvas.drawBitmap(LoadImage.twenty_five, cor_x, gap, null);
+					canvas.drawBitmap(LoadImage.twenty_five, cor_x, cor_y, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 27) {
 
 					yellowTunnelUp = new Rect((int)(leftgap + (j2*blockW) + (blockW/2)), (int)(topgap + (i2*blockW)), (int)(leftgap + (j2*blockW) + (blockW/2) + (blockW/2)), (int)(topgap + (i2*blockW) + blockW) );
 					canvas.drawBitmap(rotator.getOrientedPhoto(
-							LoadImage.twenty_seven, 270), cor_x, gap, null);
+							LoadImage.twenty_seven, 270), cor_x, cor_y, null);
 
 				} else if (ApplicationView.tempGameMatrix[i2][j2] == 28) {
 					
 					yellowTunnelRight = new Rect((int)(leftgap + (j2*blockW)), (int)(topgap + (i2*blockW) + (blockW/2)), (int)(leftgap + (j2*blockW) + blockW), (int)(topgap + (i2*blockW) + (blockW/2) + (blockW/2)) );
-					canvas.drawBitmap(LoadImage.twenty_seven, cor_x, gap, null);
+					canvas.drawBitmap(LoadImage.twenty_seven, cor_x, cor_y, null);
 
 				}
 
