@@ -156,7 +156,7 @@ public class FCMAnalyticsBroadcastReceiver extends BroadcastReceiver {
 
         // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing, which is
         // why it is deleted again below even when it was not a directory before.
-        File pathToBeDeleted = context.getDir(notificationId + "_noti", 0);
+        File pathToBeDeleted = context.getDir(notificationId + "_noti", Context.MODE_PRIVATE);
         if (pathToBeDeleted.isDirectory()) {
             File files[] = pathToBeDeleted.listFiles();
             // File.delete only removes an empty directory, so the files go first.
